@@ -1,0 +1,120 @@
+package com.lanvetor.SoundEditor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.lanvetor.SoundEditor.R;
+
+/**
+ * Binding for fragment_effect_filter. Every field is guaranteed non-null because bind throws on
+ * the first view it cannot find.
+ */
+public final class FragmentEffectFilterBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView currentValue;
+
+  @NonNull
+  public final SeekBar progress;
+
+  @NonNull
+  public final Button resetButton;
+
+  @NonNull
+  public final Switch resetSwitch;
+
+  @NonNull
+  public final TextView title;
+
+  private FragmentEffectFilterBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView currentValue, @NonNull SeekBar progress, @NonNull Button resetButton,
+      @NonNull Switch resetSwitch, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.currentValue = currentValue;
+    this.progress = progress;
+    this.resetButton = resetButton;
+    this.resetSwitch = resetSwitch;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEffectFilterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEffectFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is never attached during inflation. parent is only for layout parameters and must
+    // be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.fragment_effect_filter, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // If the view was already attached, a bind failure leaves it inside parent.
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEffectFilterBinding bind(@NonNull View rootView) {
+    // Each lookup stores its id first so the error below can name the missing view.
+    int id;
+    // The checks run in field order, so with several ids missing, only the first one in this order
+    // appears in the message.
+    missingId: {
+      id = R.id.current_value;
+      TextView currentValue = rootView.findViewById(id);
+      if (currentValue == null) {
+        break missingId;
+      }
+
+      id = R.id.progress;
+      SeekBar progress = rootView.findViewById(id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.reset_button;
+      Button resetButton = rootView.findViewById(id);
+      if (resetButton == null) {
+        break missingId;
+      }
+
+      id = R.id.reset_switch;
+      Switch resetSwitch = rootView.findViewById(id);
+      if (resetSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // A root element other than ConstraintLayout makes this cast throw ClassCastException.
+      return new FragmentEffectFilterBinding((ConstraintLayout) rootView, currentValue, progress,
+          resetButton, resetSwitch, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

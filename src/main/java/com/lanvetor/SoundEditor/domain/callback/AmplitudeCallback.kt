@@ -1,0 +1,8 @@
+package com.lanvetor.SoundEditor.domain.callback
+
+/**
+ * Listener that receives amplitude values as a list of Ints.
+ */
+interface AmplitudeCallback {
+    fun amplitudeRezult(amplitudeList: List<Int>)
+}

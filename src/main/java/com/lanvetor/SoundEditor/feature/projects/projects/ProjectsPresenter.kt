@@ -1,0 +1,111 @@
+package com.lanvetor.SoundEditor.feature.projects.projects
+
+import android.text.Editable
+import com.brimetor.ecosystem.data.EcosystemRepository
+import com.brimetor.ecosystem.data.logEvent
+import com.lanvetor.SoundEditor.data.Repository
+import com.lanvetor.SoundEditor.domain.callback.CallbackDb
+import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
+import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
+import com.lanvetor.SoundEditor.domain.mapper.ProjectMapper
+import java.util.Calendar
+
+class ProjectsPresenter(private val repository: Repository, private val ecosystem: EcosystemRepository) {
+    private val listProjectUi : MutableList<ProjectUiEntity> = mutableListOf()
+    private var view: ProjectsView? = null; private var positionRenameProject = -1
+    fun onViewAttached(view: ProjectsView) {this.view = view; ecosystem.offerPlace = "go.to.screen"; logEvent("go.to.screen")}
+    fun onViewDetached() { view = null }
+    /**
+     * The list must be refetched first, because both toggles read listProjectUi.
+     */
+    fun onViewStarted() {fetchProjectsList(); toggleVisibilityEmptyLayout(); toggleButtonAddProject()}
+    private fun fetchProjectsList() {
+        val converter = ProjectMapper()
+        val listProjectDb = repository.getListProjects()
+        listProjectUi.clear()
+        for (position in 0 until listProjectDb.size) {
+            // A null mapping ends the loop early, so the list keeps only the earlier items and the
+            // adapter is not updated.
+            val uiItem = converter.getProjectUiByProjectDb(listProjectDb[position], position) ?: return
+            listProjectUi.add(uiItem)
+        }
+        view?.setListProjectsToAdapter(listProjectUi)
+    }
+    private fun toggleVisibilityEmptyLayout() {
+        if (listProjectUi.isEmpty()) view?.showEmptyListView()
+        else if (listProjectUi.isNotEmpty()) view?.hideEmptyListView()
+    }
+    private fun toggleButtonAddProject() {
+        if (isCreateProjectAvailable()) view?.showButtonCreateProjectUnblocked()
+        else if (!isCreateProjectAvailable()) view?.showButtonCreateProjectBlocked()
+    }
+    private fun isCreateProjectAvailable(): Boolean {
+        // With a limit of 0, an empty list passes; one saved project blocks creation unless the
+        // product is purchased.
+        if ((listProjectUi.size <= NUMBER_OF_FREE_PROJECTS) || ecosystem.isProductPurchased) return true
+        return false
+    }
+    fun onClickCreateProject(defaultProjectName: String) {
+        if (isCreateProjectAvailable()) {
+            // Reset before opening any project, new or existing.
+            repository.tracksLoaded = false
+            createAndSaveNewProject(defaultProjectName) { position ->
+                repository.projectPosition = position
+                view?.openProject()
+            }
+        }else{
+            ecosystem.offerPlace = "locked_project"; logEvent("add.new.project")
+        }
+    }
+    fun onClickProjectItem(position: Int) {
+        repository.projectPosition = position; repository.tracksLoaded = false; view?.openProject()
+    }
+    fun onClickProjectItemRename(position: Int) {
+        view?.showDialogChangeName(listProjectUi[position].name ?: ""); positionRenameProject = position
+    }
+    fun onClickProjectItemDelete(position: Int) {
+        repository.deleteProjectByPosition(position,object: CallbackDb{
+            override fun onSuccess() { fetchProjectsList(); toggleVisibilityEmptyLayout(); toggleButtonAddProject() }
+        })
+    }
+    fun onClickSortByKey(sortedKey: Int) {
+        when (sortedKey) {
+            // Key 0 shows the stored order; the other keys pass a sorted copy and leave
+            // listProjectUi unchanged.
+            0 -> view?.setListProjectsToAdapter(listProjectUi)
+            1 -> {val sortedList = listProjectUi.sortedBy { it.dateForSort }; view?.setListProjectsToAdapter(sortedList)}
+            // Null names sort first.
+            2 -> {val sortedList = listProjectUi.sortedBy { it.name }; view?.setListProjectsToAdapter(sortedList)}
+            3 -> {val sortedList = listProjectUi.sortedBy { it.lengthSeconds }; view?.setListProjectsToAdapter(sortedList)}
+        }
+    }
+    fun onClickDialogSave(inputProjectName: Editable?) {
+        // Uses the index stored by onClickProjectItemRename; a null input becomes the text "null".
+        listProjectUi[positionRenameProject].name = inputProjectName.toString(); view?.hideDialogChangeName()
+        repository.saveProjectByPosition(listProjectUi[positionRenameProject], positionRenameProject, object : CallbackDb {
+            override fun onSuccess() {fetchProjectsList(); toggleVisibilityEmptyLayout(); toggleButtonAddProject() }
+        })
+    }
+    fun onClickDialogCancel(): Unit? = view?.hideDialogChangeName()
+    private fun createAndSaveNewProject(defaultProjectName: String, onSuccess: (Int) -> Unit) {
+        val newItem = ProjectUiEntity()
+        newItem.listSongs =  mutableListOf()
+        newItem.name = defaultProjectName
+        // A new project starts with five empty tracks.
+        newItem.listSongs.add(ProjectSongUiEntity.emptyTrack())
+        newItem.listSongs.add(ProjectSongUiEntity.emptyTrack())
+        newItem.listSongs.add(ProjectSongUiEntity.emptyTrack())
+        newItem.listSongs.add(ProjectSongUiEntity.emptyTrack())
+        newItem.listSongs.add(ProjectSongUiEntity.emptyTrack())
+        val calendar = Calendar.getInstance()
+        // MONTH is zero-based and HOUR is the 12-hour field, so 3 PM in January stores month 0,
+        // hour 3.
+        val day = calendar[Calendar.DAY_OF_MONTH]; val month = calendar[Calendar.MONTH]; val hours = calendar[Calendar.HOUR]; val mins = calendar[Calendar.MINUTE]
+        newItem.day = day; newItem.month = month; newItem.hour = hours; newItem.minute = mins
+        repository.saveProject(newItem, object : CallbackDb {
+            // The new project is taken to be the last in the repository list, so its index is size
+            // - 1.
+            override fun onSuccess() { val listProject = repository.getListProjects(); onSuccess(listProject.size - 1) }
+        })
+    }
+}

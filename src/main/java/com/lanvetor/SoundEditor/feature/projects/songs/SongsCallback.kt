@@ -1,0 +1,14 @@
+package com.lanvetor.SoundEditor.feature.projects.songs
+
+/**
+ * Every position is the adapter position captured when the row was bound.
+ */
+interface SongsCallback {
+    fun onItemSongClick(position: Int)
+    fun onShareClick(position: Int)
+    fun onEditClick(position: Int)
+    fun onDeleteClick(position: Int)
+    fun onSongProgressChanged(position: Int, progress: Int)
+    fun onStartProgressTouch()
+    fun onStopProgressTouch()
+}

@@ -1,0 +1,121 @@
+package com.lanvetor.SoundEditor.presentation.projects.main
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import android.widget.LinearLayout
+import com.lanvetor.SoundEditor.data.Repository
+import com.lanvetor.SoundEditor.data.ads.PurchaseHelper
+
+/**
+ * Keeps the selected tab, the sort-layout visibility and the subscription flag between view
+ * callbacks.
+ */
+class MainProjectsPresenter(
+    private val repository: Repository,
+    private val view: MainProjectsView
+) {
+
+    private var clickedTab = 0
+    private var sortLayoutVisible = false
+    private var subscriptionPurchased = false
+
+    fun onViewCreated(context: Context, bannerContainer: LinearLayout?, activity: Activity) {
+        // The repository needs the banner container before the premium toggle shows or hides it.
+        repository.bannerContainer = bannerContainer
+        view.initView()
+        togglePremiumButton()
+        setPurchaseListener(activity)
+    }
+
+    private fun togglePremiumButton() {
+        // The repository value decides the state. The view and the current child fragment are then
+        // updated to match it.
+        subscriptionPurchased = repository.isSubscriptionPurchased
+        if(subscriptionPurchased) {
+            view.hidePremiumButton()
+            view.hideContainerForBanner()
+            view.callChildFragmentSubscriptionPurchased()
+        }
+        else {
+            view.showPremiumButton()
+            view.showContainerForBanner()
+            view.callChildFragmentSubscriptionNotPurchased()
+        }
+    }
+
+    private fun setPurchaseListener(activity: Activity) {
+        repository.initPurchaseHelper(activity, object : PurchaseHelper.OnSubscriptionListener{
+            override fun onSubscriptionPurchased() {
+                Log.d("TAG", "onSubscriptionPurchased()")
+
+                subscriptionPurchased = true
+                // Stored in the repository first because togglePremiumButton reads the state back
+                // from there.
+                repository.isSubscriptionPurchased = true
+                togglePremiumButton()
+            }
+
+            override fun onSubscriptionNotPurchased() {
+                Log.d("TAG", "onSubscriptionNotPurchased()")
+
+                subscriptionPurchased = false
+                repository.isSubscriptionPurchased = false
+                togglePremiumButton()
+            }
+        })
+    }
+
+
+    fun onClickToolbarSort() {
+        if(sortLayoutVisible) view.hideSortLayout()
+        else view.showSortLayout()
+        // Flipped after the view call so the flag matches what is now shown.
+        sortLayoutVisible = !sortLayoutVisible
+    }
+
+    // Sort keys: 0 - without sort, 1 - by date, 2 - by name, 3 - by duration
+    fun onClickWithoutSort() { callSort(0) }
+    fun onClickSortByDate() { callSort(1) }
+    fun onClickSortByName() { callSort(2) }
+    fun onClickSortByDuration() { callSort(3)}
+
+    private fun callSort(key: Int) {
+        // Choosing a sort option also closes the sort layout.
+        onClickToolbarSort()
+        when(clickedTab) {
+            0 -> view.callChildProjectsListFragment(key)
+            1 -> view.callChildSongsListFragment(key)
+        }
+    }
+
+
+    fun onClickToolbarSettings() {
+        view.navigateToSettingsFragment()
+    }
+
+    fun onClickToolbarPremium() {
+        repository.onClickLockPremiumButton()
+    }
+
+
+    fun onClickTabLayout(clickedTab: Int) {
+        this.clickedTab = clickedTab
+        when(clickedTab) {
+            0 -> view.navigateToProjectsListFragment()
+            1 -> view.navigateToSongsListFragment()
+        }
+    }
+
+    fun showProject(position: Int) {
+        val projectsCount = repository.listProjects.size
+        // -1 means a new project. Without a subscription only one project is allowed, so adding
+        // another shows the lock instead of opening the editor.
+        if (position == -1 && projectsCount >= 1 && !subscriptionPurchased) {
+            repository.onClickLockAddNewProject()
+            return
+        }
+        repository.setProjectPosition(position)
+        view.navigateToEditorFragment()
+    }
+}

@@ -1,0 +1,68 @@
+package com.lanvetor.SoundEditor.utils
+
+import android.content.Context
+import android.content.res.AssetManager
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Random
+
+/**
+ * Copies the asset named by this string to outputFileName in 1 KB chunks. Any exception is printed
+ * and swallowed, so callers get no signal.
+ */
+fun String.copyTo(outputFileName: String, assetManager: AssetManager) {
+    try {
+        val inputStream: InputStream = assetManager.open(this)
+        val outputStream = FileOutputStream(outputFileName)
+        val buffer = ByteArray(1024)
+        var length = 0
+        while (inputStream.read(buffer).also { length = it } != -1) {
+            outputStream.write(buffer, 0, length)
+        }
+        inputStream.close()
+        outputStream.flush()
+        outputStream.close()
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+fun File.copyTo(file: File) {
+    // use closes both streams even when the copy throws.
+    FileInputStream(this).use { input ->
+        FileOutputStream(file).use { output ->
+            input.copyTo(output)
+        }
+    }
+}
+
+fun Context.getFileUrl(
+    expansion: String = ".wav"
+): String {
+    return "${filesDir.absolutePath}/${getAudioFileName(expansion)}"
+}
+
+/**
+ * For example, 03:15:42 with random 57 gives "AUDIO-03-15-4257.wav". The random part is not
+ * padded, and hh is a 12-hour clock.
+ */
+private fun getAudioFileName(
+    expansion: String,
+): String {
+    val calendar: Calendar = Calendar.getInstance()
+    val date: Date = calendar.time
+    val dateFormat: SimpleDateFormat = SimpleDateFormat("hh-mm-ss")
+
+    val random = Random().nextInt(100000000)
+
+    return "AUDIO-${dateFormat.format(date)}${random}${expansion}"
+}
+
+fun getFileUrlMp3(context: Context): String {
+    return "${context.filesDir.absolutePath}/${getAudioFileName(".mp3")}"
+}

@@ -1,0 +1,10 @@
+package com.lanvetor.SoundEditor.utils
+
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+
+fun Fragment.showToast(@StringRes id: Int) {
+    // requireActivity throws if the fragment is not attached when this is called.
+    Toast.makeText(requireActivity().applicationContext, resources.getString(id), Toast.LENGTH_SHORT).show()
+}

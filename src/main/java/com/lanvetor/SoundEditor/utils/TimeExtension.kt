@@ -1,0 +1,24 @@
+package com.lanvetor.SoundEditor.utils
+
+/**
+ * Both give mm:ss, e.g. 125 -> "02:05". Minutes are not capped at 59.
+ */
+fun Int.toTimePattern(): String {
+    return "${getMinuteBySeconds(this)}:${getSeconds(this)}"
+}
+
+fun Int.applyTimePattern(): String {
+    return "${getMinuteBySeconds(this)}:${getSeconds(this)}"
+}
+
+private fun getMinuteBySeconds(seconds: Int): String {
+    val minute = seconds / 60
+
+    return if (minute < 10) "0$minute" else minute.toString()
+}
+
+private fun getSeconds(seconds: Int): String {
+    val newSeconds = seconds % 60
+
+    return if (newSeconds < 10) "0$newSeconds" else newSeconds.toString()
+}
