@@ -33,7 +33,7 @@ class EcosystemRepository(
     fun setOfferPlace(value: String) {
         Log.d("TAG", "setOfferPlace = $value")
         purchaseManagerHelper.setValueOfferPlace(value)
-        sAdManagerHelper.setValueOfferPlace(value)
+        sAdManagerHelper.valueOfferPlace = value
     }
 
     private fun setPurchaseManagerListener() {

@@ -67,7 +67,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
         }
 
         // A purchased product skips the wait.
-        if (ecosystem.isProductPurchased) {
+        if (ecosystem.isProductPurchased()) {
             cancelTimer()
             goToProjects()
         }

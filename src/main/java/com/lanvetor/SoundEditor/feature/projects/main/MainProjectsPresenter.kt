@@ -17,7 +17,7 @@ class MainProjectsPresenter(
     private var clickedTab: Int = 0
 
     private fun toggleVisibilityPremiumView() {
-        if (ecosystem.isProductPurchased) {
+        if (ecosystem.isProductPurchased()) {
             view?.hidePremiumButton()
             view?.hideContainerForBanner()
         } else {
@@ -37,7 +37,7 @@ class MainProjectsPresenter(
     fun onViewStarted(bannerContainer: LinearLayout) {
         // The ecosystem keeps the current banner container. It is replaced on every start so it
         // never points at a destroyed view.
-        ecosystem.viewContainerForBanner = bannerContainer
+        ecosystem.setViewContainerForBanner(bannerContainer)
         toggleVisibilityPremiumView()
     }
 
@@ -76,7 +76,7 @@ class MainProjectsPresenter(
 
     fun onClickToolbarPremium() {
         // The offer place is set before the event is logged.
-        ecosystem.offerPlace = "premium"
+        ecosystem.setOfferPlace("premium")
         logEvent("premium.button")
     }
 

@@ -13,7 +13,7 @@ import java.util.Calendar
 class ProjectsPresenter(private val repository: Repository, private val ecosystem: EcosystemRepository) {
     private val listProjectUi : MutableList<ProjectUiEntity> = mutableListOf()
     private var view: ProjectsView? = null; private var positionRenameProject = -1
-    fun onViewAttached(view: ProjectsView) {this.view = view; ecosystem.offerPlace = "go.to.screen"; logEvent("go.to.screen")}
+    fun onViewAttached(view: ProjectsView) {this.view = view; ecosystem.setOfferPlace("go.to.screen"); logEvent("go.to.screen")}
     fun onViewDetached() { view = null }
     /**
      * The list must be refetched first, because both toggles read listProjectUi.
@@ -42,7 +42,7 @@ class ProjectsPresenter(private val repository: Repository, private val ecosyste
     private fun isCreateProjectAvailable(): Boolean {
         // With a limit of 0, an empty list passes; one saved project blocks creation unless the
         // product is purchased.
-        if ((listProjectUi.size <= NUMBER_OF_FREE_PROJECTS) || ecosystem.isProductPurchased) return true
+        if ((listProjectUi.size <= NUMBER_OF_FREE_PROJECTS) || ecosystem.isProductPurchased()) return true
         return false
     }
     fun onClickCreateProject(defaultProjectName: String) {
@@ -54,7 +54,7 @@ class ProjectsPresenter(private val repository: Repository, private val ecosyste
                 view?.openProject()
             }
         }else{
-            ecosystem.offerPlace = "locked_project"; logEvent("add.new.project")
+            ecosystem.setOfferPlace("locked_project"); logEvent("add.new.project")
         }
     }
     fun onClickProjectItem(position: Int) {

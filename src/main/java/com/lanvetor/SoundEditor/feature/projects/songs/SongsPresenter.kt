@@ -30,7 +30,7 @@ class SongsPresenter(
 
     fun onViewAttached(view: SongsView) {
         this.view = view
-        ecosystem.offerPlace = "go.to.screen"
+        ecosystem.setOfferPlace("go.to.screen")
         logEvent("go.to.screen")
     }
 

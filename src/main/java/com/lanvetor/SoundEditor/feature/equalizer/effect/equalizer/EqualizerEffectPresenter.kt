@@ -42,7 +42,7 @@ class EqualizerEffectPresenter(
      * Lock visibility follows the purchase flag, read again on every start.
      */
     fun onViewStarted() {
-        val productPurchased = ecosystem.isProductPurchased
+        val productPurchased = ecosystem.isProductPurchased()
         when {
             productPurchased -> {
                 view?.hideLock()
@@ -125,7 +125,7 @@ class EqualizerEffectPresenter(
 
     fun onLockClicked() {
         // Records "locked_fx" as the offer place before logging the event.
-        ecosystem.offerPlace = "locked_fx"
+        ecosystem.setOfferPlace("locked_fx")
         logEvent("FX")
     }
 

@@ -1,0 +1,9 @@
+package com.eco.sadmanager.support
+
+/**
+ * Stand-in for the ad SDK's status: every ad element allowed, or none.
+ */
+enum class SAdManagerStatus {
+    AllElemets,
+    Nothing
+}
