@@ -29,6 +29,19 @@ object SuperpoweredFactory {
     private var echoEffectInstance: MADEchoEffect? = null
     private var flangerEffectInstance: MADFlangerEffect? = null
 
+    @get:JvmName("player0Property") val player0: MADPlayer get() = getPlayer0()
+    @get:JvmName("player1Property") val player1: MADPlayer get() = getPlayer1()
+    @get:JvmName("player2Property") val player2: MADPlayer get() = getPlayer2()
+    @get:JvmName("player3Property") val player3: MADPlayer get() = getPlayer3()
+    @get:JvmName("player4Property") val player4: MADPlayer get() = getPlayer4()
+    @get:JvmName("engineProperty") val engine: MADEngine get() = getEngine()
+    @get:JvmName("equalizerEffectProperty") val equalizerEffect: MAD3BandEQEffect get() = getEqualizerEffect()
+    @get:JvmName("reverbEffectProperty") val reverbEffect: MADReverbEffect get() = getReverbEffect()
+    @get:JvmName("compressorProperty") val compressor: MADCompressorEffect get() = getCompressor()
+    @get:JvmName("lowPassProperty") val lowPass: MADFilterEffect get() = getLowPass()
+    @get:JvmName("echoEffectProperty") val echoEffect: MADEchoEffect get() = getEchoEffect()
+    @get:JvmName("flangerEffectProperty") val flangerEffect: MADFlangerEffect get() = getFlangerEffect()
+
     /**
      * Calling this also creates the engine if none exists yet. The same pattern repeats for
      * players 1 to 4, each with its own slot.

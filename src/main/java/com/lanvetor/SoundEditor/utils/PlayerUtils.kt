@@ -3,6 +3,9 @@ package com.lanvetor.SoundEditor.utils
 import com.example.superpoweredengine.MADPlayer
 import com.example.superpoweredengine.di.SuperpoweredFactory
 
+@get:JvmName("maxPlayerProgressProperty") val maxPlayerProgress: Int get() = getMaxPlayerProgress()
+@get:JvmName("maxPlayerDurationProperty") val maxPlayerDuration: Int get() = getMaxPlayerDuration()
+
 /**
  * Largest position of the five players, truncated to Int. Each branch requires its value to be >=
  * all others, so the first match is the maximum. Ints always compare, so the else branch is never
