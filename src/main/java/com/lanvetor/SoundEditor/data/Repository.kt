@@ -34,13 +34,13 @@ class Repository(
 
     fun getListProjects(): List<ProjectDbEntity> = projectRealm.getListProjects()
 
-    fun getProjectByPosition(position: Int): ProjectDbEntity = projectRealm.getProjectByPosition(position)
+    fun getProjectByPosition(position: Int): ProjectDbEntity? = projectRealm.getProjectByPosition(position)
 
     /**
      * Maps every emission of the underlying flow; the position is passed through so each UI entity
      * carries the index it was read from.
      */
-    fun observeToProjectByPosition(position: Int): Flow<ProjectUiEntity> =
+    fun observeToProjectByPosition(position: Int): Flow<ProjectUiEntity?> =
         projectRealm.observeToProjectByPosition(position).map {
             ProjectMapper().getProjectUiByProjectDb(it, position)
         }
@@ -49,7 +49,7 @@ class Repository(
      * One-shot snapshot of the same mapping; use observeToProjectByPosition when later changes
      * must reach the caller.
      */
-    fun getProjectUiByPosition(position: Int): ProjectUiEntity {
+    fun getProjectUiByPosition(position: Int): ProjectUiEntity? {
         val project = projectRealm.getProjectByPosition(position)
         return ProjectMapper().getProjectUiByProjectDb(project, position)
     }
@@ -58,10 +58,10 @@ class Repository(
         projectRealm.saveProject(inputProject, callback)
 
     fun saveProjectByPosition(
-        inputProject: ProjectUiEntity,
-        position: Int,
+        projectUi: ProjectUiEntity,
+        projectPosition: Int,
         callback: CallbackDb
-    ) = projectRealm.saveProjectByPosition(inputProject, position, callback)
+    ) = projectRealm.saveProjectByPosition(projectUi, projectPosition, callback)
 
     fun deleteProjectByPosition(position: Int, callback: CallbackDb) =
         projectRealm.deleteProjectByPosition(position, callback)
@@ -72,15 +72,15 @@ class Repository(
      */
     fun saveTrackAndDurationByIdAndProjectId(
         track: ProjectSongUiEntity?,
-        projectDuration: Int,
+        duration: Int,
         trackId: Int,
-        projectPosition: Int,
+        projectId: Int,
         onSuccess: () -> Unit
     ) = projectRealm.saveTrackAndDurationByIdAndProjectId(
         track,
-        projectDuration,
+        duration,
         trackId,
-        projectPosition,
+        projectId,
         onSuccess
     )
 
@@ -89,7 +89,7 @@ class Repository(
 
     fun getListSongs(): List<SongDbEntity> = songRealm.getListSongs()
 
-    fun getSongByPosition(position: Int): SongDbEntity = songRealm.getSongByPosition(position)
+    fun getSongByPosition(position: Int): SongDbEntity? = songRealm.getSongByPosition(position)
 
     fun saveSong(inputSong: SongUiEntity, callback: CallbackDb) =
         songRealm.saveSong(inputSong, callback)
@@ -104,25 +104,25 @@ class Repository(
      * Project and song positions live in SharedPreferences, so the selection survives restarts;
      * each setter writes immediately.
      */
-    fun getProjectPosition() = shared.projectPosition
+    fun getProjectPosition() = shared.getProjectPosition()
 
     fun setProjectPosition(position: Int) {
-        shared.projectPosition = position
+        shared.setProjectPosition(position)
     }
 
-    fun getSongPosition() = shared.songPosition
+    fun getSongPosition() = shared.getSongPosition()
 
     fun setSongPosition(position: Int) {
-        shared.songPosition = position
+        shared.setSongPosition(position)
     }
 
     /**
      * Persisted flag in the same preferences file, read back on every call rather than held in
      * memory.
      */
-    fun isTracksLoaded() = shared.isTracksLoaded
+    fun isTracksLoaded() = shared.isTracksLoaded()
 
     fun setTracksLoaded(isLoaded: Boolean) {
-        shared.isTracksLoaded = isLoaded
+        shared.setTracksLoaded(isLoaded)
     }
 }

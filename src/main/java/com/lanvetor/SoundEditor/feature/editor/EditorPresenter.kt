@@ -62,7 +62,7 @@ class EditorPresenter(
         logEvent("go.to.screen")
 
         // Players are loaded once; the repository flag stops reloading on later calls.
-        if (repository.isTracksLoaded) {
+        if (repository.isTracksLoaded()) {
             Log.d("EE", "ALL TRACKS ALREADY LOADED")
             return
         }

@@ -50,7 +50,7 @@ class ExportPresenter(
 
         // If no project exists at this position, projectUiEntity stays null and a later export
         // mixes nothing.
-        val projectDbEntity = repository.getProjectByPosition(repository.projectPosition)
+        val projectDbEntity = repository.getProjectByPosition(repository.getProjectPosition())
         val mapper = ProjectMapper()
         projectDbEntity?.let { entity ->
             projectUiEntity = mapper.getProjectUiByProjectDb(entity, 0)
@@ -85,7 +85,7 @@ class ExportPresenter(
             // A null project or track list makes mixingAudio return without posting any MixState.
             mixingAudio(context, projectUiEntity?.listSongs)
         } else {
-            val songPosition = repository.songPosition
+            val songPosition = repository.getSongPosition()
             projectUiEntity?.listSongs?.get(songPosition)?.let { songUiEntity ->
                 mixingAudio(context, listOf(songUiEntity))
             }
@@ -93,7 +93,7 @@ class ExportPresenter(
     }
 
     // A song position of -1 means the whole project is exported
-    private fun isMixAllTracks() = (repository.songPosition == -1)
+    private fun isMixAllTracks() = (repository.getSongPosition() == -1)
 
     fun onClickToolbarCross() {
         view?.showProgressView()
