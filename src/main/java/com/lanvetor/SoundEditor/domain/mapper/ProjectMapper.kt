@@ -26,6 +26,8 @@ class ProjectMapper {
 		newProjectUiObject.month = inputProjectDb.month
 		newProjectUiObject.hour = inputProjectDb.hour
 		newProjectUiObject.minute = inputProjectDb.minute
+		// Minutes since the start of the year (months counted as 31 days), the key of "sort by date".
+		newProjectUiObject.dateForSort = (((inputProjectDb.month ?: 0) * 31 + (inputProjectDb.day ?: 0)) * 24 + (inputProjectDb.hour ?: 0)) * 60 + (inputProjectDb.minute ?: 0)
 
 		// Missing length or date parts are formatted as 0 instead of failing.
 		newProjectUiObject.lengthUi = GetTimePatternBySeconds(inputProjectDb.lengthSeconds ?: 0)

@@ -17,7 +17,8 @@ import com.lanvetor.SoundEditor.R
 import com.lanvetor.SoundEditor.databinding.FragmentMainProjectsBinding
 import com.lanvetor.SoundEditor.feature.editor.utils.pxFromDp
 import com.lanvetor.SoundEditor.feature.projects.projects.ProjectsFragment
-import com.lanvetor.SoundEditor.feature.projects.songs.SongsFragment
+// Until the songs list joins the build (issue 5):
+// import com.lanvetor.SoundEditor.feature.projects.songs.SongsFragment
 import com.lanvetor.SoundEditor.utils.hide
 import com.lanvetor.SoundEditor.utils.hideBanner
 import com.lanvetor.SoundEditor.utils.onTabSelected
@@ -47,10 +48,10 @@ class MainProjectsFragment : Fragment(), MainProjectsView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The tab listener reads presenter only when a tab is clicked, so it works once the
-        // presenter is created below.
-        initView()
+        // The presenter exists before initView tells it the restored tab; it is attached after,
+        // so restoring the tab navigates nowhere.
         presenter = MainProjectsFactory().providePresenter(requireActivity().applicationContext)
+        initView()
         presenter?.onViewAttached(this)
         globalNavController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
         // The nested nav host switches between the projects and songs lists. The global controller
@@ -88,19 +89,19 @@ class MainProjectsFragment : Fragment(), MainProjectsView {
         // screen density.
         popupWindow.showAsDropDown(anchorView, pxFromDp(requireActivity().resources, 16F).toInt(), 0)
         // Each option tells the presenter its choice, then closes the popup.
-        popupWindow.contentView.findViewById<TextView>(R.id.without_sort).setOnClickListener {
+        popupWindow.contentView.findViewById<TextView>(R.id.without_sort)?.setOnClickListener {
             presenter?.onClickWithoutSort()
             popupWindow.dismiss()
         }
-        popupWindow.contentView.findViewById<TextView>(R.id.sort_by_date).setOnClickListener {
+        popupWindow.contentView.findViewById<TextView>(R.id.sort_by_date)?.setOnClickListener {
             presenter?.onClickSortByDate()
             popupWindow.dismiss()
         }
-        popupWindow.contentView.findViewById<TextView>(R.id.sort_by_name).setOnClickListener {
+        popupWindow.contentView.findViewById<TextView>(R.id.sort_by_name)?.setOnClickListener {
             presenter?.onClickSortByName()
             popupWindow.dismiss()
         }
-        popupWindow.contentView.findViewById<TextView>(R.id.sort_by_length).setOnClickListener {
+        popupWindow.contentView.findViewById<TextView>(R.id.sort_by_length)?.setOnClickListener {
             presenter?.onClickSortByDuration()
             popupWindow.dismiss()
         }
@@ -194,9 +195,10 @@ class MainProjectsFragment : Fragment(), MainProjectsView {
     }
 
     override fun callChildSongsListFragment(sortedKey: Int) {
-        (getCurrentNavigationFragment(childFragmentManager) as? SongsFragment)?.run {
-            onClickSortByKey(sortedKey)
-        }
+        // Until the songs list joins the build (issue 5):
+        // (getCurrentNavigationFragment(childFragmentManager) as? SongsFragment)?.run {
+        //     onClickSortByKey(sortedKey)
+        // }
     }
 
     override fun showSortLayout() {

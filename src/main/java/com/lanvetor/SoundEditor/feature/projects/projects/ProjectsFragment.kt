@@ -98,10 +98,13 @@ class ProjectsFragment :
         dialogView.findViewById<Button?>(R.id.cancel)?.setOnClickListener {
             presenter?.onClickDialogCancel()
         }
+        // The adapter reports the position on screen, which after a sort is not the stored one;
+        // each project's id is its stored position.
+        fun storedPosition(position: Int) = adapter?.projectsList?.get(position)?.id ?: position
         adapter = ProjectsAdapter(
-            { position -> presenter?.onClickProjectItem(position) },
-            { position -> presenter?.onClickProjectItemRename(position) },
-            { position -> presenter?.onClickProjectItemDelete(position) }
+            { position -> presenter?.onClickProjectItem(storedPosition(position)) },
+            { position -> presenter?.onClickProjectItemRename(storedPosition(position)) },
+            { position -> presenter?.onClickProjectItemDelete(storedPosition(position)) }
         )
         binding.projectsList.adapter = adapter
         binding.backgroundCreateProject.setOnClickListener {
@@ -111,8 +114,8 @@ class ProjectsFragment :
         }
     }
 
-    override fun setListProjectsToAdapter(projectsList: MutableList<ProjectUiEntity>) {
-        adapter?.projectsList = projectsList
+    override fun setListProjectsToAdapter(projectsList: List<ProjectUiEntity>) {
+        adapter?.projectsList = projectsList.toMutableList()
     }
 
     /**

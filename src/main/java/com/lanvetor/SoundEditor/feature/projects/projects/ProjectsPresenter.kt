@@ -48,9 +48,9 @@ class ProjectsPresenter(private val repository: Repository, private val ecosyste
     fun onClickCreateProject(defaultProjectName: String) {
         if (isCreateProjectAvailable()) {
             // Reset before opening any project, new or existing.
-            repository.tracksLoaded = false
+            repository.setTracksLoaded(false)
             createAndSaveNewProject(defaultProjectName) { position ->
-                repository.projectPosition = position
+                repository.setProjectPosition(position)
                 view?.openProject()
             }
         }else{
@@ -58,7 +58,7 @@ class ProjectsPresenter(private val repository: Repository, private val ecosyste
         }
     }
     fun onClickProjectItem(position: Int) {
-        repository.projectPosition = position; repository.tracksLoaded = false; view?.openProject()
+        repository.setProjectPosition(position); repository.setTracksLoaded(false); view?.openProject()
     }
     fun onClickProjectItemRename(position: Int) {
         view?.showDialogChangeName(listProjectUi[position].name ?: ""); positionRenameProject = position
@@ -98,9 +98,8 @@ class ProjectsPresenter(private val repository: Repository, private val ecosyste
         newItem.listSongs.add(ProjectSongUiEntity.emptyTrack())
         newItem.listSongs.add(ProjectSongUiEntity.emptyTrack())
         val calendar = Calendar.getInstance()
-        // MONTH is zero-based and HOUR is the 12-hour field, so 3 PM in January stores month 0,
-        // hour 3.
-        val day = calendar[Calendar.DAY_OF_MONTH]; val month = calendar[Calendar.MONTH]; val hours = calendar[Calendar.HOUR]; val mins = calendar[Calendar.MINUTE]
+        // MONTH is zero-based, so 3 PM in January stores month 0, hour 15.
+        val day = calendar[Calendar.DAY_OF_MONTH]; val month = calendar[Calendar.MONTH]; val hours = calendar[Calendar.HOUR_OF_DAY]; val mins = calendar[Calendar.MINUTE]
         newItem.day = day; newItem.month = month; newItem.hour = hours; newItem.minute = mins
         repository.saveProject(newItem, object : CallbackDb {
             // The new project is taken to be the last in the repository list, so its index is size
