@@ -47,6 +47,10 @@ fun Context.getFileUrl(
     return "${filesDir.absolutePath}/${getAudioFileName(expansion)}"
 }
 
+// The plain form that some callers use; JvmName keeps it apart on the JVM.
+@JvmName("getFileUrlOf")
+fun getFileUrl(context: Context, expansion: String = ".wav") = context.getFileUrl(expansion)
+
 /**
  * For example, 03:15:42 with random 57 gives "AUDIO-03-15-4257.wav". The random part is not
  * padded, and hh is a 12-hour clock.

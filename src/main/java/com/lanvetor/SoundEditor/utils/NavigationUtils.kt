@@ -28,3 +28,7 @@ fun Fragment.setResultToParentFragmentById(
     // getBackStackEntry throws if parentId is not on the back stack.
     findNavController().getBackStackEntry(parentId).savedStateHandle[key] = value
 }
+
+// The plain form that some callers use; JvmName keeps it apart on the JVM.
+@JvmName("getResultFor")
+fun getResultFromFragment(fragment: Fragment, key: String) = fragment.getResultFromFragment(key)

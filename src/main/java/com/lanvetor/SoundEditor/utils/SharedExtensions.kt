@@ -8,3 +8,7 @@ fun Fragment.showToast(@StringRes id: Int) {
     // requireActivity throws if the fragment is not attached when this is called.
     Toast.makeText(requireActivity().applicationContext, resources.getString(id), Toast.LENGTH_SHORT).show()
 }
+
+// The plain form that some callers use; JvmName keeps it apart on the JVM.
+@JvmName("showToastFor")
+fun showToast(fragment: Fragment, @StringRes id: Int) = fragment.showToast(id)

@@ -22,3 +22,7 @@ private fun getSeconds(seconds: Int): String {
 
     return if (newSeconds < 10) "0$newSeconds" else newSeconds.toString()
 }
+
+// The plain form that some callers use; JvmName keeps it apart on the JVM.
+@JvmName("applyTimePatternOf")
+fun applyTimePattern(seconds: Int) = seconds.applyTimePattern()

@@ -16,6 +16,7 @@ import com.lanvetor.SoundEditor.databinding.FragmentEditorBinding
 import com.lanvetor.SoundEditor.utils.getResultFromFragment
 import com.lanvetor.SoundEditor.utils.hide
 import com.lanvetor.SoundEditor.utils.hideBanner
+import com.lanvetor.SoundEditor.utils.setResultToParentFragmentById
 import com.lanvetor.SoundEditor.utils.show
 import com.lanvetor.SoundEditor.utils.showBanner
 import com.lanvetor.SoundEditor.utils.showToast
@@ -49,8 +50,10 @@ class EditorFragment : Fragment(), EditorView {
 		// such as setProjectName can use the binding.
 		presenter.onViewAttached(this, lifecycleScope)
 		// Observers are tied to viewLifecycleOwner, so they stop at onDestroyView before the
-		// binding is cleared.
+		// binding is cleared. Each result is replaced by SINGLE_EVENT once taken, so it is not
+		// taken again when the view is created anew.
 		getResultFromFragment(this, "OPTIONS_KEY")?.observe(viewLifecycleOwner) { result ->
+			if (result != "SINGLE_EVENT") setResultToParentFragmentById("OPTIONS_KEY", "SINGLE_EVENT")
 			when (result) {
 				"CLEAR_TRACK" -> {
 					EditorStateHandler.onClearTrackClickedEvent.value = true
@@ -61,6 +64,7 @@ class EditorFragment : Fragment(), EditorView {
 			}
 		}
 		getResultFromFragment(this, "SAVE_KEY")?.observe(viewLifecycleOwner) { result ->
+			if (result != "SINGLE_EVENT") setResultToParentFragmentById("SAVE_KEY", "SINGLE_EVENT")
 			when (result) {
 				"SAVE_PROJECT" -> {
 					//dismiss!
@@ -84,6 +88,7 @@ class EditorFragment : Fragment(), EditorView {
 			}
 		}
 		getResultFromFragment(this, "PROJECT_NAME_SAVE")?.observe(viewLifecycleOwner) { result ->
+			if (result != "SINGLE_EVENT") setResultToParentFragmentById("PROJECT_NAME_SAVE", "SINGLE_EVENT")
 			when (result) {
 				"SINGLE_EVENT" -> return@observe //just ignore
 				else -> {

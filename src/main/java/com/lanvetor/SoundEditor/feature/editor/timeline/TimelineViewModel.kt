@@ -119,10 +119,7 @@ class TimelineViewModel(
         if (!isPlayersPlaying()) return
 
         reachedEndOfRecord().let {
-            when (true) {
-                it -> handleReachedEndOfSong()
-                !it -> setPlayerProgress()
-            }
+            if (it) handleReachedEndOfSong() else setPlayerProgress()
         }
     }
 

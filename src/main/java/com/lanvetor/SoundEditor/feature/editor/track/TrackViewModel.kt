@@ -58,16 +58,17 @@ class TrackViewModel(
     fun onViewPaused() {
         // Reset the shared record state to no active track before stopping, so no other track
         // still sees this one as armed.
-        if (isRecordActive()) {
+        if (isRecording()) {
             EditorStateHandler.recordStateObserver.setValue(RecordState.TrackInactive(-1))
             stopRecord()
         }
     }
 
     /**
-     * Only an Empty track can be record-active; a Content state always yields false.
+     * Only an Empty track can be recording; an armed track that has not started is not, and a
+     * Content state always yields false.
      */
-    private fun isRecordActive() = (_songState.value as? SongState.Empty)?.isRecordActive == true
+    private fun isRecording() = (_songState.value as? SongState.Empty)?.isRecording == true
 
     private fun loadTrack() {
         track = repository

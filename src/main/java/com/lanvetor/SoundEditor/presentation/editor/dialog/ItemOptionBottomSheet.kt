@@ -8,10 +8,11 @@ import android.widget.TextView
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvetor.SoundEditor.R
+import com.lanvetor.SoundEditor.utils.setResultToParentFragmentById
 
 /**
- * Every option tap goes to the shared DialogPresenter, which forwards it to whichever EditorView
- * registered last.
+ * Clear and export hand the choice back to the editor under OPTIONS_KEY. Clear closes the sheet
+ * here; going to export closes it on the way.
  */
 class ItemOptionBottomSheet : BottomSheetDialogFragment() {
 
@@ -27,9 +28,9 @@ class ItemOptionBottomSheet : BottomSheetDialogFragment() {
 
     private fun init(){
         // A missing id leaves that option without a listener instead of throwing.
-        view?.findViewById<TextView>(R.id.textView_export_dialog_item_option_bottom_sheet)?.setOnClickListener { DialogPresenter.onClickExportSong() }
-        view?.findViewById<TextView>(R.id.textView_delete_dialog_item_option_bottom_sheet)?.setOnClickListener { DialogPresenter.onClickDeleteSong() }
-        view?.findViewById<TextView>(R.id.textView_cancel_dialog_item_option_bottom_sheet)?.setOnClickListener { DialogPresenter.onClickCancel() }
+        view?.findViewById<TextView>(R.id.export_track)?.setOnClickListener { setResultToParentFragmentById("OPTIONS_KEY", "EXPORT_SINGLE_ITEM") }
+        view?.findViewById<TextView>(R.id.delete_track)?.setOnClickListener { setResultToParentFragmentById("OPTIONS_KEY", "CLEAR_TRACK"); dismiss() }
+        view?.findViewById<TextView>(R.id.options_cancel)?.setOnClickListener { dismiss() }
     }
 
 }

@@ -8,10 +8,11 @@ import android.widget.TextView
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvetor.SoundEditor.R
+import com.lanvetor.SoundEditor.utils.setResultToParentFragmentById
 
 /**
- * Save only asks the presenter to show the save dialog, while export mix-down hides the sheet
- * before exporting.
+ * Save and export hand the choice back to the editor under SAVE_KEY; the editor closes the sheet
+ * itself.
  */
 class SaveBottomSheet : BottomSheetDialogFragment() {
 
@@ -27,9 +28,9 @@ class SaveBottomSheet : BottomSheetDialogFragment() {
 
     private fun init() {
         // An id not in the layout is skipped silently because of the null-safe calls.
-        view?.findViewById<TextView>(R.id.textView_save_dialog_save_bottom_sheet)?.setOnClickListener { DialogPresenter.onClickSaveProjectBottomSheet() }
-        view?.findViewById<TextView>(R.id.textView_export_mix_down_dialog_save_bottom_sheet)?.setOnClickListener { DialogPresenter.onClickExportProject() }
-        view?.findViewById<TextView>(R.id.textView_cancel_dialog_save_bottom_sheet)?.setOnClickListener { DialogPresenter.onClickCancel() }
+        view?.findViewById<TextView>(R.id.save_project)?.setOnClickListener { setResultToParentFragmentById("SAVE_KEY", "SAVE_PROJECT") }
+        view?.findViewById<TextView>(R.id.export_project)?.setOnClickListener { setResultToParentFragmentById("SAVE_KEY", "EXPORT_PROJECT") }
+        view?.findViewById<TextView>(R.id.cancel_project)?.setOnClickListener { dismiss() }
     }
 
 }

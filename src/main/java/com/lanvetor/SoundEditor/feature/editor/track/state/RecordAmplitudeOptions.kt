@@ -1,6 +1,8 @@
 package com.lanvetor.SoundEditor.feature.editor.track.state
 
-data class RecordAmplitudeOptions(val list: List<Float>, val currentDuration: Int, val maxDuration: Int) {
+data class RecordAmplitudeOptions(val list: List<Float>, val durationMs: Int, val maxDurationMs: Int) {
+    val currentDuration get() = durationMs
+    val maxDuration get() = maxDurationMs
 
     companion object {
         /**

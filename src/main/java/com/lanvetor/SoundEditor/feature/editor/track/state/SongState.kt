@@ -10,6 +10,7 @@ sealed class SongState {
         val recordingTime: String,
         val recordingTimeMs: Int,
         val isTrackSelected: Boolean,
+        val isRecording: Boolean = false,
     ) : SongState() {
 
         companion object {

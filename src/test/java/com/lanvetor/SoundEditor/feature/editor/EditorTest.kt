@@ -1,0 +1,355 @@
+package com.lanvetor.SoundEditor.feature.editor
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.brimetor.ecosystem.di.EcosystemDependencyFactory
+import com.example.superpoweredengine.MADPlayer
+import com.lanvetor.SoundEditor.R
+import com.lanvetor.SoundEditor.SingleActivity
+import com.lanvetor.SoundEditor.data.DataFactory
+import com.lanvetor.SoundEditor.domain.callback.CallbackDb
+import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
+import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
+import com.lanvetor.SoundEditor.squareWave
+import com.lanvetor.SoundEditor.utils.getPlayerById
+import com.lanvetor.SoundEditor.utils.loadTrackToPlayerById
+import com.lanvetor.SoundEditor.utils.setPositionToAllPlayers
+import com.lanvetor.SoundEditor.utils.stopAllPlayers
+import com.lanvetor.SoundEditor.writeWav
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class EditorTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val repository get() = DataFactory().provideRepository(app)
+    private lateinit var controller: ActivityController<SingleActivity>
+    private val activity get() = controller.get()
+
+    private fun idle(ms: Long = 1_000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** A WAV of [ms] in the app's files, as an added track would be. */
+    private fun wav(name: String, ms: Int) = writeWav(File(app.filesDir, name), squareWave(ms, 16384)).path
+
+    /** Stores a project with these track files, starts the app and opens it from the projects list. */
+    private fun openEditor(vararg tracks: String) {
+        val songs = MutableList(5) { ProjectSongUiEntity(songEffectUrl = tracks.getOrElse(it) { "" }, title = File(tracks.getOrElse(it) { "" }).name) }
+        repository.saveProject(ProjectUiEntity(name = "Demo", listSongs = songs), object : CallbackDb {
+            override fun onSuccess() {}
+        })
+        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
+        idle(11_000)
+        activity.requireViewById<RecyclerView>(R.id.projects_list).findViewHolderForAdapterPosition(0)!!
+            .itemView.requireViewById<View>(R.id.constraintLayout).performClick()
+        idle()
+    }
+
+    private fun destination() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
+
+    private fun <T : View> view(id: Int): T = activity.requireViewById(id)
+
+    private fun track(id: Int): View = view(listOf(R.id.track_0, R.id.track_1, R.id.track_2, R.id.track_3, R.id.track_4)[id])
+
+    /** A control of the loaded row, which comes first in the track's layout. */
+    private fun <T : View> loaded(id: Int, control: Int): T = track(id).requireViewById(control)
+
+    private fun <T : View> empty(id: Int, control: Int): T = loaded<View>(id, R.id.item_editor_song_empty).requireViewById(control)
+
+    private fun isEmptyRowShown(id: Int) = loaded<View>(id, R.id.item_editor_song_empty).visibility == View.VISIBLE
+
+    private fun click(id: Int) = view<View>(id).performClick().also { idle() }
+
+    private fun clickInDialog(id: Int) = ShadowDialog.getLatestDialog().requireViewById<View>(id).performClick().also { idle() }
+
+    private fun storedTrack(id: Int) = repository.getProjectUiByPosition(0)!!.listSongs[id]
+
+    private fun volume(id: Int) = MADPlayer::class.java.getDeclaredField("volume").apply { isAccessible = true }.getFloat(getPlayerById(id))
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) =
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0)).also { idle(10) }
+
+    /** The editor's state holder and players are process-wide: the next test starts from none of this one's. */
+    @After
+    fun resetSharedEditorState() {
+        controller.pause().stop().destroy()
+        stopAllPlayers()
+        for (id in 0..4) {
+            loadTrackToPlayerById(id, "")
+            getPlayerById(id).setVolume(1f)
+        }
+        EditorStateHandler.recordStateObserver.value = RecordState.TrackInactive.newInstance()
+        EditorStateHandler.onSingleActiveById.value = -1
+    }
+
+    @Test
+    fun opensTheProjectWithItsTracksTimelineAndPlayer() {
+        openEditor(wav("drums.wav", 2000), "", wav("bass.wav", 1000))
+        assertEquals(R.id.editorFragment, destination())
+        assertEquals("Demo", view<TextView>(R.id.editor_title).text.toString())
+        assertEquals(View.VISIBLE, view<View>(R.id.toolbar_premium).visibility)
+        assertEquals(70, view<View>(R.id.container_for_banner).layoutParams.height)
+
+        assertEquals("drums.wav", loaded<TextView>(0, R.id.item_title).text.toString())
+        assertEquals(2000.0, getPlayerById(0).durationMs, 0.0)
+        assertEquals(listOf(false, true, false, true, true), (0..4).map { isEmptyRowShown(it) })
+        assertTrue(loaded<ImageView>(0, R.id.amplitude).drawable != null)
+        assertEquals("00:00", view<TextView>(R.id.slider_time).text.toString())
+    }
+
+    @Test
+    fun addsAPickedWavAfterAskingForTheAudioPermissionAndRefusesOtherFormats() {
+        openEditor()
+        val picked = wav("picked.wav", 1500)
+        empty<View>(0, R.id.add_song).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(picked))))
+        idle()
+        val copy = File(storedTrack(0).songEffectUrl)
+        assertEquals(app.filesDir, copy.parentFile)
+        assertTrue(copy.name.startsWith("AUDIO-") && copy.name.endsWith(".wav"))
+        assertEquals(copy.name, loaded<TextView>(0, R.id.item_title).text.toString())
+        assertFalse(isEmptyRowShown(0))
+        assertEquals(1500.0, getPlayerById(0).durationMs, 0.0)
+        assertEquals(1, repository.getProjectUiByPosition(0)!!.lengthSeconds)
+
+        empty<View>(1, R.id.add_song).performClick()
+        val text = File(app.filesDir, "notes.txt").apply { writeText("notes") }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(text)))
+        idle()
+        assertEquals(app.getString(R.string.import_audio_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(isEmptyRowShown(1))
+        assertEquals("", storedTrack(1).songEffectUrl)
+    }
+
+    @Test
+    fun tracksThreeToFiveNeitherAddNorRecordUntilPaid() {
+        openEditor()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        empty<View>(2, R.id.add_song).performClick()
+        empty<View>(4, R.id.record).performClick()
+        idle()
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+        assertTrue(view<View>(R.id.play_pause).isEnabled)
+        assertTrue("setOfferPlace = locked_track" in ShadowLog.getLogsForTag("TAG").map { it.msg })
+        assertTrue("add.track" in ShadowLog.getLogsForTag("Analytic").map { it.msg })
+
+        EcosystemDependencyFactory.provideEcosystemRepository(app).setSubscriptionPurchased(true)
+        empty<View>(2, R.id.add_song).performClick()
+        empty<View>(4, R.id.record).performClick()
+        idle()
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        assertFalse(view<View>(R.id.play_pause).isEnabled)
+    }
+
+    @Test
+    fun recordsFromTheMicrophoneIntoTheArmedTrack() {
+        openEditor()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        empty<View>(0, R.id.record).performClick()
+        idle()
+        assertTrue(view<View>(R.id.record_indicator).isEnabled)
+        assertFalse(view<View>(R.id.play_pause).isEnabled)
+
+        // Leaving the screen while only armed records nothing, and the track stays armed.
+        controller.pause().resume()
+        idle()
+        assertTrue(isEmptyRowShown(0))
+        assertTrue(view<View>(R.id.record_indicator).isEnabled)
+
+        click(R.id.record_indicator)
+        idle(1_000)
+        assertEquals(app.getString(R.string.recording_time) + " 00:01", empty<TextView>(0, R.id.recording_time).text.toString())
+        click(R.id.record_indicator)
+
+        val recording = File(storedTrack(0).songEffectUrl)
+        assertEquals(app.filesDir, recording.parentFile)
+        assertTrue(recording.name.startsWith("RECORD-"))
+        assertEquals(recording.name, loaded<TextView>(0, R.id.item_title).text.toString())
+        assertFalse(isEmptyRowShown(0))
+        assertTrue(view<View>(R.id.play_pause).isEnabled)
+    }
+
+    @Test
+    fun playMovesTheTimelineUntilTheEndAndStopRewinds() {
+        openEditor(wav("long.wav", 3000), wav("short.wav", 1000))
+        val time = view<TextView>(R.id.slider_time)
+        val slider = view<View>(R.id.slider)
+        val start = (slider.layoutParams as LinearLayout.LayoutParams).leftMargin
+        click(R.id.play_pause)
+        idle(500)
+        assertTrue(getPlayerById(0).isPlaying)
+        assertEquals("00:01", time.text.toString())
+        assertTrue((slider.layoutParams as LinearLayout.LayoutParams).leftMargin > start)
+        assertEquals(R.mipmap.ic_editor_pause, shadowOf(view<ImageButton>(R.id.play_pause).drawable).createdFromResId)
+
+        click(R.id.stop)
+        assertFalse(getPlayerById(0).isPlaying)
+        assertEquals(0.0, getPlayerById(0).positionMs, 0.0)
+        assertEquals("00:00", time.text.toString())
+
+        click(R.id.play_pause)
+        idle(2_500)
+        assertFalse(getPlayerById(0).isPlaying)
+        assertEquals(0.0, getPlayerById(0).positionMs, 0.0)
+        assertEquals("00:00", time.text.toString())
+        assertEquals(R.mipmap.ic_editor_play, shadowOf(view<ImageButton>(R.id.play_pause).drawable).createdFromResId)
+    }
+
+    @Test
+    fun draggingTheTimelineSeeksAllTracksButNotPastTheLongest() {
+        openEditor(wav("a.wav", 2000), wav("b.wav", 1000))
+        val slider = view<View>(R.id.slider)
+        // The scale is 240 px for 2000 ms and the slider is 20 px wide: a slider moved 60 px
+        // points its middle at (60 + 10) * 2000 / 240 ms.
+        touch(slider, MotionEvent.ACTION_DOWN, 5f, 5f)
+        touch(slider, MotionEvent.ACTION_MOVE, 65f, 5f)
+        assertEquals(70 * 2000 / 240.0, getPlayerById(0).positionMs, 0.01)
+        assertEquals(70 * 2000 / 240.0, getPlayerById(1).positionMs, 0.01)
+        assertEquals(100, (slider.layoutParams as LinearLayout.LayoutParams).leftMargin)
+
+        touch(slider, MotionEvent.ACTION_MOVE, 300f, 5f)
+        assertEquals(70 * 2000 / 240.0, getPlayerById(0).positionMs, 0.01)
+        assertEquals(100, (slider.layoutParams as LinearLayout.LayoutParams).leftMargin)
+    }
+
+    @Test
+    fun muteSoloAndVolumeSetEachTracksVolume() {
+        openEditor(wav("a.wav", 1000), wav("b.wav", 1000), wav("c.wav", 1000))
+        loaded<View>(0, R.id.mute).performClick()
+        assertEquals(0f, volume(0))
+        assertEquals(View.VISIBLE, loaded<View>(0, R.id.mute_volume).visibility)
+        loaded<View>(0, R.id.mute).performClick()
+        assertEquals(1f, volume(0))
+        assertEquals(View.GONE, loaded<View>(0, R.id.mute_volume).visibility)
+
+        // Solo mutes the others; turning it off leaves them muted.
+        loaded<View>(1, R.id.single).performClick()
+        assertEquals(listOf(0f, 1f, 0f), (0..2).map { volume(it) })
+        assertEquals(View.VISIBLE, loaded<View>(1, R.id.single_background).visibility)
+        assertEquals(View.VISIBLE, loaded<View>(2, R.id.mute_volume).visibility)
+        loaded<View>(1, R.id.single).performClick()
+        assertEquals(listOf(0f, 1f, 0f), (0..2).map { volume(it) })
+        assertEquals(View.GONE, loaded<View>(1, R.id.single_background).visibility)
+
+        // Dragging the opened volume bar a quarter down from its top sets 75 and unmutes.
+        loaded<View>(2, R.id.volume_icon).performClick()
+        idle()
+        val bar = loaded<View>(2, R.id.volume)
+        assertEquals(View.VISIBLE, bar.visibility)
+        touch(bar, MotionEvent.ACTION_DOWN, 10f, bar.height / 2f)
+        touch(bar, MotionEvent.ACTION_MOVE, 10f, bar.height / 4f)
+        assertEquals(0.75f, volume(2), 0.001f)
+        assertEquals(View.GONE, loaded<View>(2, R.id.mute_volume).visibility)
+        touch(bar, MotionEvent.ACTION_UP, 10f, bar.height / 4f)
+    }
+
+    @Test
+    fun trackOptionsClearTheTrackOrExportItAlone() {
+        openEditor(wav("a.wav", 1000), wav("b.wav", 2000))
+        loaded<View>(0, R.id.options).performClick()
+        idle()
+        assertEquals(R.id.itemOptionBottomSheet, destination())
+        clickInDialog(R.id.delete_track)
+        assertEquals(R.id.editorFragment, destination())
+        assertTrue(isEmptyRowShown(0))
+        assertFalse(isEmptyRowShown(1))
+        assertEquals(0.0, getPlayerById(0).durationMs, 0.0)
+        assertEquals("", storedTrack(0).songEffectUrl)
+        assertEquals(2, repository.getProjectUiByPosition(0)!!.lengthSeconds)
+
+        loaded<View>(1, R.id.options).performClick()
+        idle()
+        clickInDialog(R.id.export_track)
+        assertEquals(R.id.exportFragment, destination())
+        assertEquals(1, repository.getSongPosition())
+        // Back on the editor, the taken choice does not send it to export again.
+        activity.onBackPressed()
+        idle()
+        assertEquals(R.id.editorFragment, destination())
+    }
+
+    @Test
+    fun saveSheetRenamesTheProjectOrExportsIt() {
+        openEditor(wav("a.wav", 1000))
+        click(R.id.toolbar_save)
+        assertEquals(R.id.saveBottomSheet, destination())
+        clickInDialog(R.id.save_project)
+        assertEquals(R.id.saveProjectDialog, destination())
+        val name = ShadowDialog.getLatestDialog().requireViewById<EditText>(R.id.project_name)
+        assertEquals("Demo", name.text.toString())
+        name.setText(" Live ")
+        clickInDialog(R.id.save)
+        assertEquals(R.id.editorFragment, destination())
+        assertEquals("Live", view<TextView>(R.id.editor_title).text.toString())
+        assertEquals("Live", repository.getProjectUiByPosition(0)!!.name)
+
+        click(R.id.toolbar_save)
+        clickInDialog(R.id.export_project)
+        assertEquals(R.id.exportFragment, destination())
+        assertEquals(-1, repository.getSongPosition())
+    }
+
+    @Test
+    fun exportNeedsATrackWithAFile() {
+        openEditor()
+        click(R.id.toolbar_save)
+        clickInDialog(R.id.export_project)
+        assertEquals(R.id.editorFragment, destination())
+        assertEquals(app.getString(R.string.need_least_one_track), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun effectsOpenForOneTrackOrAllAndBackClosesTheEditor() {
+        openEditor(wav("a.wav", 1000), wav("b.wav", 1000))
+        loaded<View>(1, R.id.fx).performClick()
+        idle()
+        assertEquals(R.id.equalizerFragment, destination())
+        assertEquals(1, repository.getSongPosition())
+        activity.onBackPressed()
+        idle()
+
+        click(R.id.show_effects)
+        assertEquals(R.id.equalizerFragment, destination())
+        assertEquals(-1, repository.getSongPosition())
+        activity.onBackPressed()
+        idle()
+
+        click(R.id.toolbar_back)
+        assertEquals(R.id.mainProjectsFragment, destination())
+    }
+}
