@@ -26,3 +26,6 @@ private fun getSeconds(seconds: Int): String {
 // The plain form that some callers use; JvmName keeps it apart on the JVM.
 @JvmName("applyTimePatternOf")
 fun applyTimePattern(seconds: Int) = seconds.applyTimePattern()
+
+@JvmName("toTimePatternOf")
+fun toTimePattern(seconds: Int) = seconds.toTimePattern()

@@ -17,8 +17,7 @@ import com.lanvetor.SoundEditor.R
 import com.lanvetor.SoundEditor.databinding.FragmentMainProjectsBinding
 import com.lanvetor.SoundEditor.feature.editor.utils.pxFromDp
 import com.lanvetor.SoundEditor.feature.projects.projects.ProjectsFragment
-// Until the songs list joins the build (issue 5):
-// import com.lanvetor.SoundEditor.feature.projects.songs.SongsFragment
+import com.lanvetor.SoundEditor.feature.projects.songs.SongsFragment
 import com.lanvetor.SoundEditor.utils.hide
 import com.lanvetor.SoundEditor.utils.hideBanner
 import com.lanvetor.SoundEditor.utils.onTabSelected
@@ -195,10 +194,9 @@ class MainProjectsFragment : Fragment(), MainProjectsView {
     }
 
     override fun callChildSongsListFragment(sortedKey: Int) {
-        // Until the songs list joins the build (issue 5):
-        // (getCurrentNavigationFragment(childFragmentManager) as? SongsFragment)?.run {
-        //     onClickSortByKey(sortedKey)
-        // }
+        (getCurrentNavigationFragment(childFragmentManager) as? SongsFragment)?.run {
+            onClickSortByKey(sortedKey)
+        }
     }
 
     override fun showSortLayout() {

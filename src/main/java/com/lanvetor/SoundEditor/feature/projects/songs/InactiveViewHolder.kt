@@ -23,12 +23,12 @@ class InactiveViewHolder(val binding: ItemSongBinding): RecyclerView.ViewHolder(
         // was bound to the helper with that same key.
         arrow.setOnClickListener { binderHelper.openLayout(position.toString()) }
 
-        // Each listener keeps the position from this bind, so rows must be rebound when positions
-        // shift.
-        projectIcon.setOnClickListener { callback.onItemSongClick(position) }
-        rectangleShare.setOnClickListener { callback.onShareClick(position) }
-        rectangleEdit.setOnClickListener { callback.onEditClick(position) }
-        rectangleDelete.setOnClickListener { callback.onDeleteClick(position) }
+        // Each listener reads the row's position when clicked, so a row that a sort moved without
+        // binding it again reports where it stands now.
+        projectIcon.setOnClickListener { callback.onItemSongClick(bindingAdapterPosition) }
+        rectangleShare.setOnClickListener { callback.onShareClick(bindingAdapterPosition) }
+        rectangleEdit.setOnClickListener { callback.onEditClick(bindingAdapterPosition) }
+        rectangleDelete.setOnClickListener { callback.onDeleteClick(bindingAdapterPosition) }
     }
 
     companion object {

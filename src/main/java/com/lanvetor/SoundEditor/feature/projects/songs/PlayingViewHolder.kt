@@ -18,8 +18,8 @@ class PlayingViewHolder(
     private val coroutineScope: CoroutineScope,
     private val viewBinderHelper: ViewBinderHelper,
 ) : RecyclerView.ViewHolder(binding.root) {
-    fun bind(song: SongUiEntity) {
-
+    fun bind(song: SongUiEntity?) {
+        binding.itemSongSeconds.text = song?.secondsLeft
     }
 
     fun bind(
@@ -29,9 +29,9 @@ class PlayingViewHolder(
     ) = with(binding) {
         itemSongTitle.text = song.name
         itemSongSeconds.text = song.secondsLeft
-        rectangleShare.setOnClickListener { callback.onShareClick(position) }
-        rectangleEdit.setOnClickListener { callback.onEditClick(position) }
-        rectangleDelete.setOnClickListener { callback.onDeleteClick(position) }
+        rectangleShare.setOnClickListener { callback.onShareClick(bindingAdapterPosition) }
+        rectangleEdit.setOnClickListener { callback.onEditClick(bindingAdapterPosition) }
+        rectangleDelete.setOnClickListener { callback.onDeleteClick(bindingAdapterPosition) }
         val playing = song.isPlaying
         if(playing) {
             itemSongPlay.setImageResource(R.mipmap.ic_pause)

@@ -1,7 +1,7 @@
 package com.lanvetor.SoundEditor.feature.projects.songs
 
 /**
- * Every position is the adapter position captured when the row was bound.
+ * Every position is the row's adapter position when it is clicked.
  */
 interface SongsCallback {
     fun onItemSongClick(position: Int)

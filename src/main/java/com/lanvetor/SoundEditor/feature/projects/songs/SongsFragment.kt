@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
+import com.example.feature_stories.utils.delay
 import com.lanvetor.SoundEditor.R
 import com.lanvetor.SoundEditor.databinding.FragmentSongsListBinding
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.SongUiEntity
@@ -64,6 +65,7 @@ internal class SongsFragment : Fragment(), SongsView {
 	override fun onStart() {
 		super.onStart()
 		presenter?.onViewStarted()
+		job = lifecycleScope.delay(200, isRepeat = true) { presenter?.onTimerTick() }
 		Log.d("WW", "START")
 	}
 
@@ -113,7 +115,7 @@ internal class SongsFragment : Fragment(), SongsView {
 
 		dialogView.findViewById<Button?>(R.id.save)?.setOnClickListener {
 			// Passes the field's live text, or null if the layout has no project_name field.
-			presenter?.onClickDialogSave(text = inputFieldName?.text)
+			presenter?.onClickDialogSave(inputSongName = inputFieldName?.text)
 		}
 
 		dialogView.findViewById<Button?>(R.id.cancel)?.setOnClickListener {
@@ -165,7 +167,7 @@ internal class SongsFragment : Fragment(), SongsView {
 	 */
 	override fun setListOfSongs(songList: List<SongUiEntity>) = adapter?.submitList(songList)
 
-	fun onClickSortByKey(key: Int) = presenter?.onClickSortByKey(key = key)
+	fun onClickSortByKey(key: Int) = presenter?.onClickSortByKey(sortedKey = key)
 
 	override fun shareSongByPosition(songName: String, songPath: String) {
 		val intent = Intent(Intent.ACTION_SEND)

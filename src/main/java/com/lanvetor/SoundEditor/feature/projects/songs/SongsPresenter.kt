@@ -54,11 +54,14 @@ class SongsPresenter(
     private fun loadListSongs() {
         val list = repository.getListSongs()
         songsList.clear()
+        // The rows are built anew and none of them plays (the callers have paused the player).
+        isSongPlaying = false
 
         val end = list.size
 
         for (i in 0 until end) {
             val entity = SongUiEntity(
+                id = i,
                 name = list[i].name,
                 dateUi = GetDatePatternByDay(
                     day = list[i].day ?: 0,
@@ -66,6 +69,8 @@ class SongsPresenter(
                     hour = list[i].hour ?: 0,
                     minute = list[i].minute ?: 0
                 ),
+                // Minutes since the start of the year (months counted as 31 days), as for projects.
+                dateForSort = (((list[i].month ?: 0) * 31 + (list[i].day ?: 0)) * 24 + (list[i].hour ?: 0)) * 60 + (list[i].minute ?: 0),
                 lengthUi = GetTimePatternBySeconds(list[i].lengthSeconds ?: 0),
                 lengthForSort = list[i].lengthSeconds ?: 0,
                 songPath = list[i].songPath
@@ -100,7 +105,7 @@ class SongsPresenter(
     fun onClickDeleteItemSong(position: Int) {
         onViewStopped()
         // The list is reloaded only in onSuccess. On failure the shown list stays as it was.
-        repository.deleteSongByPosition(position, object : CallbackDb {
+        repository.deleteSongByPosition(songsList[position].id ?: position, object : CallbackDb {
             override fun onSuccess() {
                 loadListSongs()
             }
@@ -149,33 +154,40 @@ class SongsPresenter(
     }
 
 
+    /**
+     * Sorts songsList itself, so the positions that rows report index the list on screen; each
+     * song's id keeps its stored position.
+     */
     fun onClickSortByKey(sortedKey: Int) {
         when (sortedKey) {
             0 -> {
+                songsList.sortBy { it.id }
                 view?.setListOfSongs(songsList.toList())
             }
 
             1 -> {
-                val info = songsList.sortedBy { it.dateForSort }
-                view?.setListOfSongs(info)
+                songsList.sortBy { it.dateForSort }
+                view?.setListOfSongs(songsList.toList())
             }
 
             2 -> {
-                val info = songsList.sortedBy { it.name }
-                view?.setListOfSongs(info)
+                songsList.sortBy { it.name }
+                view?.setListOfSongs(songsList.toList())
             }
 
             3 -> {
-                val info = songsList.sortedBy { it.lengthForSort }
-                view?.setListOfSongs(info)
+                songsList.sortBy { it.lengthForSort }
+                view?.setListOfSongs(songsList.toList())
             }
         }
+        // The playing song may have moved.
+        playingPosition = songsList.indexOfFirst { it.viewType == PLAYING_VIEW_TYPE }
     }
 
     fun onClickDialogSave(inputSongName: Editable?) {
         val song = songsList[positionRenameSong].copy(name = inputSongName?.toString())
 
-        repository.saveSongByPosition(song, positionRenameSong, object : CallbackDb {
+        repository.saveSongByPosition(song, song.id ?: positionRenameSong, object : CallbackDb {
             override fun onSuccess() {
                 view?.hideDialogChangeName()
 
@@ -198,8 +210,8 @@ class SongsPresenter(
                 toTimePattern(player.positionMs.toInt() / 1000) + " / " + toTimePattern(player.durationMs.toInt() / 1000)
             val song = songsList[playingPosition].copy(
                 viewType = 0,
-                songProgress = 0,
-                timeProgressUi = timeProgressUi,
+                progressSeekBar = 0,
+                secondsLeft = timeProgressUi,
                 isPlaying = false
             )
             songsList[playingPosition] = song
@@ -212,6 +224,7 @@ class SongsPresenter(
         } else {
             lastPosition = player.positionMs.toInt()
             calculateSongSeekBarProgress()
+            view?.setListOfSongs(songsList.toList())
         }
     }
 
@@ -238,22 +251,22 @@ class SongsPresenter(
                 " / " +
                 toTimePattern(maxProgress / 1000)
         val song = songsList[playingPosition].copy(
-            songProgress = currentProgress,
-            songProgressMax = maxProgress,
-            timeProgressUi = timeProgressUi
+            progressSeekBar = currentProgress,
+            maxSeekBar = maxProgress,
+            secondsLeft = timeProgressUi
         )
         songsList[playingPosition] = song
     }
 
     fun onSongProgressChanged(position: Int, progress: Int) {
         // Seek before reading the duration, so the label and the bar match the new position.
-        player.setPosition(progress, false, false)
+        player.setPosition(progress.toDouble(), false, false)
         val maxProgress = player.durationMs.toInt()
         val timeProgressUi = toTimePattern(progress / 1000) +
                 " / " +
                 toTimePattern(maxProgress / 1000)
         val song = songsList[position].copy(
-            songProgress = progress, songProgressMax = maxProgress, timeProgressUi = timeProgressUi
+            progressSeekBar = progress, maxSeekBar = maxProgress, secondsLeft = timeProgressUi
         )
         songsList[position] = song
         view?.setListOfSongs(songsList.toList())
