@@ -83,6 +83,10 @@ class EditorPresenter(
             SuperpoweredFactory.player2.load(song3, 0, 0, false)
             SuperpoweredFactory.player3.load(song4, 0, 0, false)
             SuperpoweredFactory.player4.load(song5, 0, 0, false)
+            // The shared editor state outlives the screen: a newly opened project starts with no
+            // track soloed or armed.
+            EditorStateHandler.onSingleActiveById.value = -1
+            EditorStateHandler.recordStateObserver.value = RecordState.TrackInactive.newInstance()
             // Set only after all five loads have been issued.
             repository.setTracksLoaded(true)
         }

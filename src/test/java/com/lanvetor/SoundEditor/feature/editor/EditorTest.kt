@@ -97,7 +97,7 @@ class EditorTest {
     private fun touch(view: View, action: Int, x: Float, y: Float) =
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0)).also { idle(10) }
 
-    /** The editor's state holder and players are process-wide: the next test starts from none of this one's. */
+    /** The players are process-wide: the next test starts from none of this one's. */
     @After
     fun resetSharedEditorState() {
         controller.pause().stop().destroy()
@@ -106,8 +106,6 @@ class EditorTest {
             loadTrackToPlayerById(id, "")
             getPlayerById(id).setVolume(1f)
         }
-        EditorStateHandler.recordStateObserver.value = RecordState.TrackInactive.newInstance()
-        EditorStateHandler.onSingleActiveById.value = -1
     }
 
     @Test
@@ -276,6 +274,23 @@ class EditorTest {
         assertEquals(0.75f, volume(2), 0.001f)
         assertEquals(View.GONE, loaded<View>(2, R.id.mute_volume).visibility)
         touch(bar, MotionEvent.ACTION_UP, 10f, bar.height / 4f)
+    }
+
+    @Test
+    fun reopeningAProjectStartsWithNoTrackSoloedOrArmed() {
+        openEditor(wav("a.wav", 1000), "", wav("c.wav", 1000))
+        loaded<View>(0, R.id.single).performClick()
+        empty<View>(1, R.id.record).performClick()
+        idle()
+        assertEquals(0f, volume(2))
+        assertFalse(view<View>(R.id.play_pause).isEnabled)
+
+        click(R.id.toolbar_back)
+        activity.requireViewById<RecyclerView>(R.id.projects_list).findViewHolderForAdapterPosition(0)!!
+            .itemView.requireViewById<View>(R.id.constraintLayout).performClick()
+        idle()
+        assertEquals(View.GONE, loaded<View>(2, R.id.mute_volume).visibility)
+        assertTrue(view<View>(R.id.play_pause).isEnabled)
     }
 
     @Test
