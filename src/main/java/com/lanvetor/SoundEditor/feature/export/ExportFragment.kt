@@ -106,7 +106,7 @@ class ExportFragment : Fragment(), ExportView {
     override fun closeView() {
         val navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
         // Inclusive pop also removes the export screen itself.
-        navController.popBackStack(R.id.exportFragment, inclusive = true)
+        navController.popBackStack(R.id.exportFragment, true)
     }
 
     override fun showButtonExportActive() {

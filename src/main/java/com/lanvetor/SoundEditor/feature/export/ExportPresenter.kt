@@ -24,8 +24,8 @@ import java.io.IOException
 import java.util.Calendar
 
 /**
- * Drives the export screen: takes the song title, mixes the chosen tracks into one MP3 and saves
- * the result through the repository.
+ * Drives the export screen: takes the song title, mixes the chosen tracks into one file (named
+ * .mp3) and saves the result through the repository.
  */
 class ExportPresenter(
     private val repository: Repository,
@@ -145,6 +145,7 @@ class ExportPresenter(
             mixer.processAsync()
         } catch (e: IOException) {
             mixer.release()
+            view?.hideProgress()
         }
     }
 
@@ -153,8 +154,8 @@ class ExportPresenter(
         val day = calendar[Calendar.DAY_OF_MONTH]
         // Calendar.MONTH is zero-based, so January is stored as 0.
         val month = calendar[Calendar.MONTH]
-        // Calendar.HOUR is the 12-hour field, 0–11.
-        val hour = calendar[Calendar.HOUR]
+        // Calendar.HOUR_OF_DAY is the 24-hour field, 0–23.
+        val hour = calendar[Calendar.HOUR_OF_DAY]
         val min = calendar[Calendar.MINUTE]
         try {
             song.let {
