@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.RecyclerView
+import com.example.superpoweredengine.di.SuperpoweredFactory
+import com.google.android.material.tabs.TabLayout
 import com.example.superpoweredengine.WavFile
 import com.lanvetor.SoundEditor.R
 import com.lanvetor.SoundEditor.SingleActivity
@@ -21,6 +24,7 @@ import com.lanvetor.SoundEditor.utils.loadTrackToPlayerById
 import com.lanvetor.SoundEditor.utils.stopAllPlayers
 import com.lanvetor.SoundEditor.writeWav
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +42,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -56,6 +61,13 @@ class ExportTest {
     private fun destination() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
 
     private fun wav(name: String, ms: Int, amplitude: Int) = writeWav(File(app.filesDir, name), squareWave(ms, amplitude)).path
+
+    @Before
+    fun diffListsOnTheMainThread() {
+        // The songs list diffs on a pool thread; diffing at once lets idling the looper show it.
+        AsyncDifferConfig.Builder::class.java.getDeclaredField("sDiffExecutor")
+            .apply { isAccessible = true }.set(null, Executor { it.run() })
+    }
 
     /** Stores a two-second project with these track files, starts the app and opens it in the editor. */
     private fun openEditor(vararg tracks: String) {
@@ -181,6 +193,14 @@ class ExportTest {
             assertEquals(2, song.lengthSeconds)
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
             assertEquals(R.id.editorFragment, destination())
+
+            click(view(R.id.toolbar_back))
+            click(view<TabLayout>(R.id.tabs_projects).getTabAt(1)!!.view)
+            val row = view<RecyclerView>(R.id.songs_list).findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals("Song", row.requireViewById<TextView>(R.id.title).text.toString())
+            click(row.requireViewById(R.id.project_icon))
+            assertTrue(SuperpoweredFactory.player0.isPlaying)
+            assertEquals(2000.0, SuperpoweredFactory.player0.durationMs, 0.0)
         } finally {
             TimeZone.setDefault(zone)
         }
