@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 object EffectsStateHolder  {
     var resetFlow: MutableLiveData<List<Int>> = MutableLiveData(emptyList())
 
-    private val effectsList: MutableList<EffectEntity> = mutableListOf()
+    @JvmField val effectsList: MutableList<EffectEntity> = mutableListOf()
 
     init {
         effectsList.apply {

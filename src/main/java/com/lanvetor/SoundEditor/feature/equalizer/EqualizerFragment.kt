@@ -139,7 +139,7 @@ class EqualizerFragment : Fragment(), EqualizerView {
     }
 
     override fun closeView(projectPosition: Int) {
-        requireActivity().findNavController(R.id.nav_host_fragment).popBackStack(destinationId = R.id.equalizerFragment, inclusive = true)
+        requireActivity().findNavController(R.id.nav_host_fragment).popBackStack(R.id.equalizerFragment, true)
     }
 
     override fun showContainerForBanner() {

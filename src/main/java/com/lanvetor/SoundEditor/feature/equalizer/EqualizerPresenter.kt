@@ -10,6 +10,7 @@ import com.lanvetor.SoundEditor.data.Repository
 import com.lanvetor.SoundEditor.domain.callback.CallbackDb
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
 import com.lanvetor.SoundEditor.utils.getFileUrl
+import com.lanvetor.SoundEditor.utils.getPlayerById
 import com.lanvetor.SoundEditor.utils.loadTrackToPlayerById
 
 /**
@@ -127,7 +128,7 @@ class EqualizerPresenter(
 
     /**
      * Turns off all six effects and sets player volume back to 1.0. All five players are set when
-     * every track is selected; otherwise only player0.
+     * every track is selected; otherwise only the selected track's player.
      */
     private fun resetAll() {
         SuperpoweredFactory.compressor.setEnabled(false)
@@ -135,7 +136,7 @@ class EqualizerPresenter(
         SuperpoweredFactory.equalizerEffect.setEnabled(false)
         SuperpoweredFactory.lowPass.setEnabled(false)
         SuperpoweredFactory.flangerEffect.setEnabled(false)
-        SuperpoweredFactory.reverbEffect.setEnabled(false)
+        SuperpoweredFactory.getLowShelf().setEnabled(false)
 
         if (isSelectedAllTracks()) {
             SuperpoweredFactory.player0.setVolume(1.0f)
@@ -144,7 +145,7 @@ class EqualizerPresenter(
             SuperpoweredFactory.player3.setVolume(1.0f)
             SuperpoweredFactory.player4.setVolume(1.0f)
         } else {
-            SuperpoweredFactory.player0.setVolume(1.0f)
+            getPlayerById(songPosition).setVolume(1.0f)
         }
     }
 
@@ -255,7 +256,7 @@ class EqualizerPresenter(
 
         projectUi?.listSongs?.get(id)?.songEffectUrl = outputUrl
 
-        loadTrackToPlayerById(trackId = id, url = outputUrl)
+        loadTrackToPlayerById(id = id, path = outputUrl)
     }
 
     /**

@@ -70,20 +70,13 @@ class EqualizerEffectPresenter(
     fun onBandProgressChanged(progress: Float, position: Int) {
         // Any slider move re-enables the effect that reset() disables.
         equalizerEffect.setEnabled(true)
-        // Positions cycle LOW, MID, HIGH: 0, 3, 6 and 9 set LOW, 1, 4 and 7 set MID, 2, 5 and 8
-        // set HIGH. Any other position sets no gain, and bandList[position] throws if it lies
-        // outside the stored list.
+        // Each position sets the band its frequency lies in: 32 to 250 Hz set LOW, 500 Hz to 2 kHz
+        // set MID, 4 to 16 kHz set HIGH. Any other position sets no gain, and bandList[position]
+        // throws if it lies outside the stored list.
         when (position) {
-            0 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.LOW, progress)
-            1 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.MID, progress)
-            2 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.HIGH, progress)
-            3 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.LOW, progress)
-            4 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.MID, progress)
-            5 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.HIGH, progress)
-            6 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.LOW, progress)
-            7 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.MID, progress)
-            8 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.HIGH, progress)
-            9 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.LOW, progress)
+            0, 1, 2, 3 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.LOW, progress)
+            4, 5, 6 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.MID, progress)
+            7, 8, 9 -> equalizerEffect.setGain(MAD3BandEQEffect.BandType.HIGH, progress)
         }
         // State is replaced with a copy rather than mutated in place.
         val bandList = EffectsStateHolder.equalizer.bands.toMutableList()

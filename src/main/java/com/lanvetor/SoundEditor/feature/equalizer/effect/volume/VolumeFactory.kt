@@ -6,7 +6,7 @@ import com.lanvetor.SoundEditor.data.DataFactory
 
 /**
  * Wires a VolumePresenter to the five shared players and a repository. The presenter decides
- * whether all five players or only player0 receive volume changes.
+ * whether all five players or only the selected track's player receive volume changes.
  */
 class VolumeFactory {
     fun providePresenter(context: Context): VolumePresenter {

@@ -15,7 +15,7 @@ class VolumePresenter(
     private var view: VolumeView? = null
     /**
      * -1 until onViewAttached reads the repository. While it is -1, setVolume drives all five
-     * players; any other value drives only player0.
+     * players; any other value drives only that track's player.
      */
     private var songPosition: Int = -1
 
@@ -73,7 +73,7 @@ class VolumePresenter(
             player3.setVolume(volume)
             player4.setVolume(volume)
         } else {
-            player0.setVolume(volume)
+            listOf(player0, player1, player2, player3, player4)[songPosition].setVolume(volume)
         }
     }
 }
