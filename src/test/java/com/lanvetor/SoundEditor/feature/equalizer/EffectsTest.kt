@@ -146,6 +146,9 @@ class EffectsTest {
         MAD3BandEQEffect.BandType.values().forEach { SuperpoweredFactory.equalizerEffect.setGain(it, 2f) }
         EffectsStateHolder.equalizer = EqualizerEntity(List(10) { 2f })
         EffectsStateHolder.compressor = CompressorEntity(0f)
+        EffectsStateHolder.echo = EchoEntity(0f)
+        EffectsStateHolder.lowPass = FilterEntity(0f)
+        EffectsStateHolder.flanger = FlangerEntity(0f)
         EffectsStateHolder.lowShelf = ReverbEntity(0f)
         EffectsStateHolder.volume = VolumeEntity(1f)
     }
@@ -331,7 +334,8 @@ class EffectsTest {
         }
         assertNotEquals(File(input).readBytes().toList(), rendered[0].readBytes().toList())
         assertEquals(File(input).length(), rendered[0].length())
-        assertEquals(500.0, getPlayerById(2).durationMs, 0.0)
+        // The player holds the rendered track: +24 dB takes its peaks to full scale.
+        assertEquals(1f, getPlayerById(0).getWave().max(), 0.01f)
         assertFalse(isOn(SuperpoweredFactory.compressor))
     }
 
