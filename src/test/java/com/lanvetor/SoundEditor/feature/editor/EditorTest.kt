@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -14,70 +13,27 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.brimetor.ecosystem.di.EcosystemDependencyFactory
 import com.example.superpoweredengine.MADPlayer
+import com.lanvetor.SoundEditor.EditorScreenTest
 import com.lanvetor.SoundEditor.R
-import com.lanvetor.SoundEditor.SingleActivity
-import com.lanvetor.SoundEditor.data.DataFactory
-import com.lanvetor.SoundEditor.domain.callback.CallbackDb
-import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
-import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
-import com.lanvetor.SoundEditor.squareWave
 import com.lanvetor.SoundEditor.utils.getPlayerById
-import com.lanvetor.SoundEditor.utils.loadTrackToPlayerById
-import com.lanvetor.SoundEditor.utils.setPositionToAllPlayers
-import com.lanvetor.SoundEditor.utils.stopAllPlayers
-import com.lanvetor.SoundEditor.writeWav
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class EditorTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val repository get() = DataFactory().provideRepository(app)
-    private lateinit var controller: ActivityController<SingleActivity>
-    private val activity get() = controller.get()
-
-    private fun idle(ms: Long = 1_000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** A WAV of [ms] in the app's files, as an added track would be. */
-    private fun wav(name: String, ms: Int) = writeWav(File(app.filesDir, name), squareWave(ms, 16384)).path
-
-    /** Stores a project with these track files, starts the app and opens it from the projects list. */
-    private fun openEditor(vararg tracks: String) {
-        val songs = MutableList(5) { ProjectSongUiEntity(songEffectUrl = tracks.getOrElse(it) { "" }, title = File(tracks.getOrElse(it) { "" }).name) }
-        repository.saveProject(ProjectUiEntity(name = "Demo", listSongs = songs), object : CallbackDb {
-            override fun onSuccess() {}
-        })
-        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
-        idle(11_000)
-        activity.requireViewById<RecyclerView>(R.id.projects_list).findViewHolderForAdapterPosition(0)!!
-            .itemView.requireViewById<View>(R.id.constraintLayout).performClick()
-        idle()
-    }
-
-    private fun destination() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-
-    private fun <T : View> view(id: Int): T = activity.requireViewById(id)
-
-    private fun track(id: Int): View = view(listOf(R.id.track_0, R.id.track_1, R.id.track_2, R.id.track_3, R.id.track_4)[id])
+class EditorTest : EditorScreenTest() {
 
     /** A control of the loaded row, which comes first in the track's layout. */
     private fun <T : View> loaded(id: Int, control: Int): T = track(id).requireViewById(control)
@@ -96,17 +52,6 @@ class EditorTest {
 
     private fun touch(view: View, action: Int, x: Float, y: Float) =
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0)).also { idle(10) }
-
-    /** The players are process-wide: the next test starts from none of this one's. */
-    @After
-    fun resetSharedEditorState() {
-        controller.pause().stop().destroy()
-        stopAllPlayers()
-        for (id in 0..4) {
-            loadTrackToPlayerById(id, "")
-            getPlayerById(id).setVolume(1f)
-        }
-    }
 
     @Test
     fun opensTheProjectWithItsTracksTimelineAndPlayer() {

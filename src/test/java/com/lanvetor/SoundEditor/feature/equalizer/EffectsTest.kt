@@ -1,6 +1,5 @@
 package com.lanvetor.SoundEditor.feature.equalizer
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -14,17 +13,9 @@ import com.example.superpoweredengine.MADEffects.MAD3BandEQEffect
 import com.example.superpoweredengine.MADEffects.MADEffect
 import com.example.superpoweredengine.MADPlayer
 import com.example.superpoweredengine.di.SuperpoweredFactory
+import com.lanvetor.SoundEditor.EditorScreenTest
 import com.lanvetor.SoundEditor.R
-import com.lanvetor.SoundEditor.SingleActivity
-import com.lanvetor.SoundEditor.data.DataFactory
-import com.lanvetor.SoundEditor.domain.callback.CallbackDb
-import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
-import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
-import com.lanvetor.SoundEditor.squareWave
 import com.lanvetor.SoundEditor.utils.getPlayerById
-import com.lanvetor.SoundEditor.utils.loadTrackToPlayerById
-import com.lanvetor.SoundEditor.utils.stopAllPlayers
-import com.lanvetor.SoundEditor.writeWav
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,47 +23,21 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class EffectsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val repository get() = DataFactory().provideRepository(app)
-    private lateinit var controller: ActivityController<SingleActivity>
-    private val activity get() = controller.get()
+class EffectsTest : EditorScreenTest() {
 
     private val effects
         get() = SuperpoweredFactory.run { listOf(equalizerEffect, compressor, echoEffect, lowPass, flangerEffect, getLowShelf()) }
 
-    private fun idle(ms: Long = 1_000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** A WAV of [ms] in the app's files, as an added track would be. */
-    private fun wav(name: String, ms: Int) = writeWav(File(app.filesDir, name), squareWave(ms, 16384)).path
-
-    /** Stores a project with these track files, starts the app and opens it in the editor. */
-    private fun openEditor(vararg tracks: String) {
-        val songs = MutableList(5) { ProjectSongUiEntity(songEffectUrl = tracks.getOrElse(it) { "" }, title = File(tracks.getOrElse(it) { "" }).name) }
-        repository.saveProject(ProjectUiEntity(name = "Demo", listSongs = songs), object : CallbackDb {
-            override fun onSuccess() {}
-        })
-        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
-        idle(11_000)
-        activity.requireViewById<RecyclerView>(R.id.projects_list).findViewHolderForAdapterPosition(0)!!
-            .itemView.requireViewById<View>(R.id.constraintLayout).performClick()
-        idle()
-    }
-
     /** Opens the effects screen from the editor: FX on track [track], or "all effects" for -1. */
     private fun openEffects(track: Int) {
         if (track == -1) click(R.id.show_effects)
-        else view<View>(listOf(R.id.track_0, R.id.track_1, R.id.track_2, R.id.track_3, R.id.track_4)[track]).requireViewById<View>(R.id.fx).performClick()
+        else track(track).requireViewById<View>(R.id.fx).performClick()
         idle()
     }
 
@@ -82,8 +47,6 @@ class EffectsTest {
         idle()
     }
 
-    private fun <T : View> view(id: Int): T = activity.requireViewById(id)
-
     /** A view of the shown effect panel (the player has a title and a progress bar too). */
     private fun <T : View> onPanel(id: Int): T = view<View>(R.id.effects_nav_host).requireViewById(id)
 
@@ -92,8 +55,6 @@ class EffectsTest {
     private fun text(parent: Int, id: Int) = view<View>(parent).requireViewById<TextView>(id).text.toString()
 
     private fun click(id: Int) = view<View>(id).performClick().also { idle() }
-
-    private fun destination() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
 
     private fun panel() = Navigation.findNavController(activity, R.id.effects_nav_host).currentDestination?.id
 
@@ -133,15 +94,9 @@ class EffectsTest {
 
     private fun logged(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
-    /** Players, effects and the effects' state are process-wide: the next test starts from none of this one's. */
+    /** Effects and the effects' state are process-wide too: the next test starts from none of this one's. */
     @After
     fun resetSharedState() {
-        controller.pause().stop().destroy()
-        stopAllPlayers()
-        for (id in 0..4) {
-            loadTrackToPlayerById(id, "")
-            getPlayerById(id).setVolume(1f)
-        }
         effects.forEach { it.setEnabled(false) }
         MAD3BandEQEffect.BandType.values().forEach { SuperpoweredFactory.equalizerEffect.setGain(it, 2f) }
         EffectsStateHolder.equalizer = EqualizerEntity(List(10) { 2f })

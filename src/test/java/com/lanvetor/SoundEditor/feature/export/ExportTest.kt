@@ -7,22 +7,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.RecyclerView
 import com.example.superpoweredengine.di.SuperpoweredFactory
 import com.google.android.material.tabs.TabLayout
 import com.example.superpoweredengine.WavFile
+import com.lanvetor.SoundEditor.EditorScreenTest
 import com.lanvetor.SoundEditor.R
-import com.lanvetor.SoundEditor.SingleActivity
-import com.lanvetor.SoundEditor.data.DataFactory
-import com.lanvetor.SoundEditor.domain.callback.CallbackDb
-import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
-import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
 import com.lanvetor.SoundEditor.squareWave
-import com.lanvetor.SoundEditor.utils.loadTrackToPlayerById
-import com.lanvetor.SoundEditor.utils.stopAllPlayers
-import com.lanvetor.SoundEditor.writeWav
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -30,15 +22,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.CountDownLatch
@@ -47,39 +34,14 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class ExportTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val repository get() = DataFactory().provideRepository(app)
-    private lateinit var controller: ActivityController<SingleActivity>
-    private val activity get() = controller.get()
+class ExportTest : EditorScreenTest() {
     private val posts = LinkedBlockingQueue<Runnable>()
-
-    private fun idle(ms: Long = 1_000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun <T : View> view(id: Int): T = activity.requireViewById(id)
-
-    private fun destination() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-
-    private fun wav(name: String, ms: Int, amplitude: Int) = writeWav(File(app.filesDir, name), squareWave(ms, amplitude)).path
 
     @Before
     fun diffListsOnTheMainThread() {
         // The songs list diffs on a pool thread; diffing at once lets idling the looper show it.
         AsyncDifferConfig.Builder::class.java.getDeclaredField("sDiffExecutor")
             .apply { isAccessible = true }.set(null, Executor { it.run() })
-    }
-
-    /** Stores a two-second project with these track files, starts the app and opens it in the editor. */
-    private fun openEditor(vararg tracks: String) {
-        val songs = MutableList(5) { ProjectSongUiEntity(songEffectUrl = tracks.getOrElse(it) { "" }) }
-        repository.saveProject(ProjectUiEntity(name = "Demo", lengthSeconds = 2, listSongs = songs), object : CallbackDb {
-            override fun onSuccess() {}
-        })
-        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
-        idle(11_000)
-        view<RecyclerView>(R.id.projects_list).findViewHolderForAdapterPosition(0)!!
-            .itemView.requireViewById<View>(R.id.constraintLayout).performClick()
-        idle()
     }
 
     private fun click(view: View) = view.performClick().also { idle() }
@@ -94,7 +56,7 @@ class ExportTest {
 
     /** Export of one track, from its options. */
     private fun exportTrack(id: Int) {
-        click(view<View>(listOf(R.id.track_0, R.id.track_1, R.id.track_2, R.id.track_3, R.id.track_4)[id]).requireViewById(R.id.options))
+        click(track(id).requireViewById(R.id.options))
         clickInSheet(R.id.export_track)
     }
 
@@ -136,14 +98,11 @@ class ExportTest {
     @After
     fun resetSharedState() {
         ArchTaskExecutor.getInstance().setDelegate(null)
-        controller.pause().stop().destroy()
-        stopAllPlayers()
-        for (id in 0..4) loadTrackToPlayerById(id, "")
     }
 
     @Test
     fun opensFromATracksOptionsWithTheExportButtonDimmedUntilANameIsTyped() {
-        openEditor(wav("a.wav", 1000, 8000), wav("b.wav", 1000, 8000))
+        openEditor(wav("a.wav", 1000, 8000), wav("b.wav", 1000, 8000), lengthSeconds = 2)
         exportTrack(1)
         assertEquals(R.id.exportFragment, destination())
         assertEquals(app.getString(R.string.export_title), view<TextView>(R.id.textView_toolbar_export_title).text.toString())
@@ -157,7 +116,7 @@ class ExportTest {
 
     @Test
     fun exportWithoutANameShowsTheHintAndNothingElse() {
-        openEditor(wav("a.wav", 1000, 8000))
+        openEditor(wav("a.wav", 1000, 8000), lengthSeconds = 2)
         exportProject()
         click(view(R.id.button_export))
         assertEquals(app.getString(R.string.enter_project_name), ShadowToast.getTextOfLatestToast())
@@ -174,7 +133,7 @@ class ExportTest {
         val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY]
         TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format((15 - utcHour + 35) % 24 - 11)))
         try {
-            openEditor(wav("a.wav", 2000, 8000), "", wav("b.wav", 1000, 8000))
+            openEditor(wav("a.wav", 2000, 8000), "", wav("b.wav", 1000, 8000), lengthSeconds = 2)
             exportProject()
             type("Song")
             holdPosts()
@@ -208,7 +167,7 @@ class ExportTest {
 
     @Test
     fun exportsOneTrackAloneAndClosesTheDialogWhenItsFileIsGone() {
-        openEditor(wav("a.wav", 1000, 8000), wav("b.wav", 500, 4000), File(app.filesDir, "gone.wav").path)
+        openEditor(wav("a.wav", 1000, 8000), wav("b.wav", 500, 4000), File(app.filesDir, "gone.wav").path, lengthSeconds = 2)
         exportTrack(1)
         type("Bass")
         holdPosts()
@@ -226,7 +185,7 @@ class ExportTest {
 
     @Test
     fun backClearsTheNameAndClosesTheScreen() {
-        openEditor(wav("a.wav", 1000, 8000))
+        openEditor(wav("a.wav", 1000, 8000), lengthSeconds = 2)
         exportProject()
         type("Song")
         click(view<View>(R.id.toolbar_export).requireViewById(R.id.back))
