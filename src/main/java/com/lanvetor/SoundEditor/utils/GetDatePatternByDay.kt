@@ -8,3 +8,6 @@ object GetDatePatternByDay {
     operator fun invoke(day: Int, month: Int, hour: Int, minute: Int): String =
         "%02d.%02d %02d:%02d".format(day, month + 1, hour, minute)
 }
+
+/** The key of "sort by date": minutes since the start of the year, months counted as 31 days. */
+fun dateForSort(day: Int, month: Int, hour: Int, minute: Int): Int = ((month * 31 + day) * 24 + hour) * 60 + minute

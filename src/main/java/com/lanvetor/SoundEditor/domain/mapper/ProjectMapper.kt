@@ -5,6 +5,7 @@ import com.lanvetor.SoundEditor.domain.entity.db_entity.ProjectSongDbEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
 import com.lanvetor.SoundEditor.utils.GetDatePatternByDay
+import com.lanvetor.SoundEditor.utils.dateForSort
 import com.lanvetor.SoundEditor.utils.GetTimePatternBySeconds
 
 class ProjectMapper {
@@ -26,8 +27,7 @@ class ProjectMapper {
 		newProjectUiObject.month = inputProjectDb.month
 		newProjectUiObject.hour = inputProjectDb.hour
 		newProjectUiObject.minute = inputProjectDb.minute
-		// Minutes since the start of the year (months counted as 31 days), the key of "sort by date".
-		newProjectUiObject.dateForSort = (((inputProjectDb.month ?: 0) * 31 + (inputProjectDb.day ?: 0)) * 24 + (inputProjectDb.hour ?: 0)) * 60 + (inputProjectDb.minute ?: 0)
+		newProjectUiObject.dateForSort = dateForSort(inputProjectDb.day ?: 0, inputProjectDb.month ?: 0, inputProjectDb.hour ?: 0, inputProjectDb.minute ?: 0)
 
 		// Missing length or date parts are formatted as 0 instead of failing.
 		newProjectUiObject.lengthUi = GetTimePatternBySeconds(inputProjectDb.lengthSeconds ?: 0)

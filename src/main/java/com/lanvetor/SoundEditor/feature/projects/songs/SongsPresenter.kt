@@ -8,6 +8,7 @@ import com.lanvetor.SoundEditor.data.Repository
 import com.lanvetor.SoundEditor.domain.callback.CallbackDb
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.SongUiEntity
 import com.lanvetor.SoundEditor.utils.GetDatePatternByDay
+import com.lanvetor.SoundEditor.utils.dateForSort
 import com.lanvetor.SoundEditor.utils.GetTimePatternBySeconds
 import com.lanvetor.SoundEditor.utils.toTimePattern
 
@@ -69,8 +70,7 @@ class SongsPresenter(
                     hour = list[i].hour ?: 0,
                     minute = list[i].minute ?: 0
                 ),
-                // Minutes since the start of the year (months counted as 31 days), as for projects.
-                dateForSort = (((list[i].month ?: 0) * 31 + (list[i].day ?: 0)) * 24 + (list[i].hour ?: 0)) * 60 + (list[i].minute ?: 0),
+                dateForSort = dateForSort(list[i].day ?: 0, list[i].month ?: 0, list[i].hour ?: 0, list[i].minute ?: 0),
                 lengthUi = GetTimePatternBySeconds(list[i].lengthSeconds ?: 0),
                 lengthForSort = list[i].lengthSeconds ?: 0,
                 songPath = list[i].songPath
