@@ -1,10 +1,7 @@
 package com.lanvetor.SoundEditor
 
-import android.os.Looper
 import android.view.View
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import com.lanvetor.SoundEditor.data.DataFactory
 import com.lanvetor.SoundEditor.domain.callback.CallbackDb
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
@@ -12,29 +9,13 @@ import com.lanvetor.SoundEditor.utils.getPlayerById
 import com.lanvetor.SoundEditor.utils.loadTrackToPlayerById
 import com.lanvetor.SoundEditor.utils.stopAllPlayers
 import org.junit.After
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.io.File
-import java.time.Duration
 
 /**
- * What the tests of the editor and of the screens it opens share: the app started as a user starts
- * it, a project opened in the editor from the projects list, and the process-wide players reset.
+ * What the tests of the editor and of the screens it opens share: a project opened in the editor
+ * from the projects list, and the process-wide players reset.
  */
-abstract class EditorScreenTest {
-    protected val app get() = RuntimeEnvironment.getApplication()
-    protected val repository get() = DataFactory().provideRepository(app)
-    protected lateinit var controller: ActivityController<SingleActivity>
-    protected val activity get() = controller.get()
-
-    protected fun idle(ms: Long = 1_000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    protected fun <T : View> view(id: Int): T = activity.requireViewById(id)
-
-    protected fun destination() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-
+abstract class EditorScreenTest : AppTest() {
     protected fun track(id: Int): View = view(listOf(R.id.track_0, R.id.track_1, R.id.track_2, R.id.track_3, R.id.track_4)[id])
 
     /** A WAV of [ms] in the app's files, as an added track would be. */
@@ -46,8 +27,7 @@ abstract class EditorScreenTest {
         repository.saveProject(ProjectUiEntity(name = "Demo", lengthSeconds = lengthSeconds, listSongs = songs), object : CallbackDb {
             override fun onSuccess() {}
         })
-        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
-        idle(11_000)
+        startApp()
         view<RecyclerView>(R.id.projects_list).findViewHolderForAdapterPosition(0)!!
             .itemView.requireViewById<View>(R.id.constraintLayout).performClick()
         idle()

@@ -1,6 +1,5 @@
 package com.lanvetor.SoundEditor.feature.projects
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,9 +7,8 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.brimetor.ecosystem.di.EcosystemDependencyFactory
 import com.google.android.material.tabs.TabLayout
+import com.lanvetor.SoundEditor.AppTest
 import com.lanvetor.SoundEditor.R
-import com.lanvetor.SoundEditor.SingleActivity
-import com.lanvetor.SoundEditor.data.DataFactory
 import com.lanvetor.SoundEditor.domain.callback.CallbackDb
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
@@ -20,30 +18,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.io.File
-import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
-class ProjectsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val repository get() = DataFactory().provideRepository(app)
-    private lateinit var activity: SingleActivity
-
-    private fun idle(ms: Long = 1_000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Starts the app and waits past the unpaid splash, onto the projects screen. */
-    private fun startApp() {
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
-        idle(11_000)
-    }
+class ProjectsTest : AppTest() {
 
     /** Stores a project through the app's own Repository and Realm calls. */
     private fun store(name: String, lengthSeconds: Int, month: Int, trackPath: String = "") {
@@ -62,8 +45,6 @@ class ProjectsTest {
         store("Alto", lengthSeconds = 30, month = 5, trackPath = altoTrack)
     }
 
-    private fun <T : View> view(id: Int): T = activity.requireViewById(id)
-
     private fun row(position: Int): View =
         view<RecyclerView>(R.id.projects_list).findViewHolderForAdapterPosition(position)!!.itemView
 
@@ -72,15 +53,7 @@ class ProjectsTest {
 
     private fun storedNames() = repository.getListProjects().map { it.name }
 
-    private fun mainDestination() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-
     private fun logged(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
-
-    private fun sortBy(choice: Int) {
-        view<View>(R.id.project_sort).performClick()
-        shadowOf(app).latestPopupWindow.contentView.requireViewById<View>(choice).performClick()
-        idle()
-    }
 
     @Test
     fun projectsScreenSwitchesTabsOpensSettingsAndOffersPremiumWhenUnpaid() {
@@ -101,7 +74,7 @@ class ProjectsTest {
         assertTrue("premium.button" in logged("Analytic"))
         view<View>(R.id.settings).performClick()
         idle()
-        assertEquals(R.id.settingsFragment, mainDestination())
+        assertEquals(R.id.settingsFragment, destination())
     }
 
     @Test
@@ -122,7 +95,7 @@ class ProjectsTest {
             assertEquals(listOf("", "", "", "", ""), project.songs.map { it.songEffectUrl })
             assertEquals(15, project.hour)
             assertEquals(0, repository.getProjectPosition())
-            assertEquals(R.id.editorFragment, mainDestination())
+            assertEquals(R.id.editorFragment, destination())
         } finally {
             TimeZone.setDefault(zone)
         }
@@ -145,7 +118,7 @@ class ProjectsTest {
         idle()
         assertEquals(listOf("Bass", app.getString(R.string.default_project_name)), storedNames())
         assertEquals(1, repository.getProjectPosition())
-        assertEquals(R.id.editorFragment, mainDestination())
+        assertEquals(R.id.editorFragment, destination())
     }
 
     @Test
@@ -172,7 +145,7 @@ class ProjectsTest {
 
         row(0).requireViewById<View>(R.id.constraintLayout).performClick()
         idle()
-        assertEquals(R.id.editorFragment, mainDestination())
+        assertEquals(R.id.editorFragment, destination())
         assertEquals(2, repository.getProjectPosition())
     }
 

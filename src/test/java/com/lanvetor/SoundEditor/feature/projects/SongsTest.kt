@@ -2,20 +2,17 @@ package com.lanvetor.SoundEditor.feature.projects
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.RecyclerView
 import com.example.superpoweredengine.di.SuperpoweredFactory
 import com.google.android.material.tabs.TabLayout
+import com.lanvetor.SoundEditor.AppTest
 import com.lanvetor.SoundEditor.R
-import com.lanvetor.SoundEditor.SingleActivity
-import com.lanvetor.SoundEditor.data.DataFactory
 import com.lanvetor.SoundEditor.domain.callback.CallbackDb
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.SongUiEntity
 import com.lanvetor.SoundEditor.squareWave
@@ -27,21 +24,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
-class SongsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val repository get() = DataFactory().provideRepository(app)
+class SongsTest : AppTest() {
     private val player get() = SuperpoweredFactory.getPlayer0()
-    private lateinit var activity: SingleActivity
 
     @Before
     fun diffListsOnTheMainThread() {
@@ -52,8 +43,6 @@ class SongsTest {
 
     @After
     fun unloadThePlayer() = player.load("", 0, 0, false)
-
-    private fun idle(ms: Long = 1_000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Writes a WAV of [seconds] into the app's files and stores it as a song through the app's own calls. */
     private fun store(name: String, seconds: Int, month: Int) {
@@ -74,8 +63,7 @@ class SongsTest {
 
     /** Starts the app, waits past the unpaid splash and opens the Songs tab. */
     private fun openSongs() {
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
-        idle(11_000)
+        startApp()
         tab(1)
     }
 
@@ -84,23 +72,13 @@ class SongsTest {
         idle()
     }
 
-    private fun <T : View> view(id: Int): T = activity.requireViewById(id)
-
     private fun row(position: Int): View =
         view<RecyclerView>(R.id.songs_list).findViewHolderForAdapterPosition(position)!!.itemView
 
     private fun rows(): List<String> = (0 until view<RecyclerView>(R.id.songs_list).adapter!!.itemCount)
         .map { row(it).findViewById<TextView?>(R.id.title)?.text?.toString() ?: "playing ${row(it).requireViewById<TextView>(R.id.item_song_title).text}" }
 
-    private fun mainDestination() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-
     private fun storedNames() = repository.getListSongs().map { it.name }
-
-    private fun sortBy(choice: Int) {
-        view<View>(R.id.project_sort).performClick()
-        shadowOf(app).latestPopupWindow.contentView.requireViewById<View>(choice).performClick()
-        idle()
-    }
 
     private fun icon(row: View, id: Int) = shadowOf((row.requireViewById<ImageView>(id)).drawable).createdFromResId
 
@@ -188,11 +166,11 @@ class SongsTest {
         openSongs()
         view<View>(R.id.settings).performClick()
         idle()
-        assertEquals(R.id.settingsFragment, mainDestination())
+        assertEquals(R.id.settingsFragment, destination())
 
         view<View>(R.id.settings_back).performClick()
         idle()
-        assertEquals(R.id.mainProjectsFragment, mainDestination())
+        assertEquals(R.id.mainProjectsFragment, destination())
         assertEquals(1, view<TabLayout>(R.id.tabs_projects).selectedTabPosition)
         sortBy(R.id.sort_by_name)
         assertEquals(listOf("Alto", "Bass", "Cello"), rows())

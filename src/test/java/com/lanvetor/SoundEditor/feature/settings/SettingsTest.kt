@@ -1,28 +1,22 @@
 package com.lanvetor.SoundEditor.feature.settings
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
+import com.lanvetor.SoundEditor.AppTest
 import com.lanvetor.SoundEditor.R
-import com.lanvetor.SoundEditor.SingleActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var activity: SingleActivity
+class SettingsTest : AppTest() {
 
     @After
     fun clearGdprUrls() {
@@ -30,14 +24,9 @@ class SettingsTest {
         System.clearProperty("gdpr.tos.url")
     }
 
-    private fun idle(ms: Long = 1_000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun <T : View> view(id: Int): T = activity.requireViewById(id)
-
     /** Starts the app, waits past the unpaid splash and opens the settings. */
     private fun openSettings() {
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
-        idle(11_000)
+        startApp()
         view<View>(R.id.settings).performClick()
         idle()
     }
