@@ -2,6 +2,7 @@ package com.lanvetor.SoundEditor
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.example.superpoweredengine.MADPlayer
 import com.lanvetor.SoundEditor.domain.callback.CallbackDb
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
@@ -17,6 +18,9 @@ import java.io.File
  */
 abstract class EditorScreenTest : AppTest() {
     protected fun track(id: Int): View = view(listOf(R.id.track_0, R.id.track_1, R.id.track_2, R.id.track_3, R.id.track_4)[id])
+
+    /** The volume [id]'s player plays at. */
+    protected fun volume(id: Int) = MADPlayer::class.java.getDeclaredField("volume").apply { isAccessible = true }.getFloat(getPlayerById(id))
 
     /** A WAV of [ms] in the app's files, as an added track would be. */
     protected fun wav(name: String, ms: Int, amplitude: Int = 16384) = writeWav(File(app.filesDir, name), squareWave(ms, amplitude)).path

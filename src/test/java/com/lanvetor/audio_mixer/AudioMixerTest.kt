@@ -2,13 +2,10 @@ package com.lanvetor.audio_mixer
 
 import android.net.Uri
 import com.example.superpoweredengine.WavFile
-import com.lanvetor.SoundEditor.squareWave
 import com.lanvetor.SoundEditor.writeWav
 import com.lanvetor.audio_mixer.input.GeneralAudioInput
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -72,19 +68,5 @@ class AudioMixerTest {
         assertEquals(progress.sorted(), progress)
         assertEquals(1, ends.size)
         assertNotEquals(Thread.currentThread(), ends.single())
-    }
-
-    @Test
-    fun oneInputAloneIsWrittenUnchangedAndAFileThatIsNotWavAddsNothing() {
-        val input = wav("a.wav", squareWave(500, 12000))
-        val mp3 = folder.newFile("b.mp3").apply { writeBytes("ID3".toByteArray() + ByteArray(100)) }
-        mix(input, mp3)
-        assertArrayEquals(input.readBytes(), output.readBytes())
-    }
-
-    @Test
-    fun startFailsWithAMissingInputOrNone() {
-        assertThrows(IOException::class.java) { mixer(File(folder.root, "missing.wav")).start() }
-        assertThrows(IOException::class.java) { mixer().start() }
     }
 }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brimetor.ecosystem.di.EcosystemDependencyFactory
-import com.example.superpoweredengine.MADPlayer
 import com.lanvetor.SoundEditor.EditorScreenTest
 import com.lanvetor.SoundEditor.R
 import com.lanvetor.SoundEditor.utils.getPlayerById
@@ -47,8 +46,6 @@ class EditorTest : EditorScreenTest() {
     private fun clickInDialog(id: Int) = ShadowDialog.getLatestDialog().requireViewById<View>(id).performClick().also { idle() }
 
     private fun storedTrack(id: Int) = repository.getProjectUiByPosition(0)!!.listSongs[id]
-
-    private fun volume(id: Int) = MADPlayer::class.java.getDeclaredField("volume").apply { isAccessible = true }.getFloat(getPlayerById(id))
 
     private fun touch(view: View, action: Int, x: Float, y: Float) =
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0)).also { idle(10) }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brimetor.ecosystem.di.EcosystemDependencyFactory
 import com.example.superpoweredengine.MADEffects.MAD3BandEQEffect
 import com.example.superpoweredengine.MADEffects.MADEffect
-import com.example.superpoweredengine.MADPlayer
 import com.example.superpoweredengine.di.SuperpoweredFactory
 import com.lanvetor.SoundEditor.EditorScreenTest
 import com.lanvetor.SoundEditor.R
@@ -83,8 +82,6 @@ class EffectsTest : EditorScreenTest() {
         assertEquals(1f, view<View>(R.id.reset_button).alpha)
         click(R.id.reset_button)
     }
-
-    private fun volume(id: Int) = MADPlayer::class.java.getDeclaredField("volume").apply { isAccessible = true }.getFloat(getPlayerById(id))
 
     private fun isOn(effect: MADEffect) = MADEffect::class.java.getDeclaredField("active").apply { isAccessible = true }.getBoolean(effect)
 
@@ -174,9 +171,9 @@ class EffectsTest : EditorScreenTest() {
     }
 
     @Test
-    fun paidEachListPositionOpensItsPanelWithoutLocksOrBanner() {
-        openEditor(wav("a.wav", 1000))
-        openEffects(0)
+    fun paidEachListPositionOpensItsPanelWithoutLocksWhoseArmedResetTurnsItsEffectOff() {
+        openEditor(wav("a.wav", 1000), wav("b.wav", 1000))
+        openEffects(1)
         pay()
         assertEquals(1, view<View>(R.id.container_for_banner).layoutParams.height)
         assertEquals(View.GONE, view<View>(R.id.eq_lock).visibility)
@@ -190,41 +187,36 @@ class EffectsTest : EditorScreenTest() {
             R.id.lowShelfFragment to R.string.effect_low_shelf, R.id.volumeFragment to R.string.effect_volume,
             R.id.equalizerEffectFragment to R.string.effect_equalizer
         )
-        for ((position, expected) in listOf(1, 2, 3, 4, 5, 6, 0).zip(panels)) {
+        fun open(position: Int) {
             pick(position)
+            val expected = panels[(position + 6) % 7]
             assertEquals(expected.first, panel())
             assertEquals(app.getString(expected.second), text(R.id.toolbar_equalizer, R.id.title))
             assertEquals(View.GONE, view<View>(R.id.list).visibility)
         }
-    }
-
-    @Test
-    fun eachPanelSetsItsEffectAndItsArmedResetTurnsItOff() {
-        openEditor(wav("a.wav", 1000), wav("b.wav", 1000))
-        openEffects(1)
-        pay()
-        val panels = listOf(
-            Triple(1, SuperpoweredFactory.compressor, "24.0"), Triple(2, SuperpoweredFactory.echoEffect, "2.0"),
-            Triple(3, SuperpoweredFactory.lowPass, "20000"), Triple(4, SuperpoweredFactory.flangerEffect, "1.0"),
-            Triple(5, SuperpoweredFactory.getLowShelf(), "1.0")
+        val effectsShown = listOf(
+            SuperpoweredFactory.compressor to "24.0", SuperpoweredFactory.echoEffect to "2.0",
+            SuperpoweredFactory.lowPass to "20000", SuperpoweredFactory.flangerEffect to "1.0",
+            SuperpoweredFactory.getLowShelf() to "1.0"
         )
-        for ((position, effect, shown) in panels) {
-            pick(position)
+        for ((position, effectShown) in (1..5).zip(effectsShown)) {
+            open(position)
             slide(onPanel(R.id.progress), 1f)
-            assertEquals(shown, text(R.id.effects_nav_host, R.id.current_value))
-            assertTrue(isOn(effect))
+            assertEquals(effectShown.second, text(R.id.effects_nav_host, R.id.current_value))
+            assertTrue(isOn(effectShown.first))
             armAndReset()
-            assertFalse(isOn(effect))
+            assertFalse(isOn(effectShown.first))
         }
 
         // The volume panel of one track sets that track's player alone; reset brings it back to 1.
-        pick(6)
+        open(6)
         slide(onPanel(R.id.progress), 0.5f)
         assertEquals("0.5", text(R.id.effects_nav_host, R.id.current_value))
         assertEquals(listOf(1f, 0.5f), listOf(volume(0), volume(1)))
         armAndReset()
         assertEquals(1f, volume(1))
         assertEquals(10, onPanel<SeekBar>(R.id.progress).progress)
+        open(0)
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
-import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.RecyclerView
 import com.example.superpoweredengine.di.SuperpoweredFactory
 import com.google.android.material.tabs.TabLayout
@@ -16,7 +15,6 @@ import com.lanvetor.SoundEditor.EditorScreenTest
 import com.lanvetor.SoundEditor.R
 import com.lanvetor.SoundEditor.squareWave
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,22 +25,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Calendar
-import java.util.TimeZone
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ExportTest : EditorScreenTest() {
     private val posts = LinkedBlockingQueue<Runnable>()
-
-    @Before
-    fun diffListsOnTheMainThread() {
-        // The songs list diffs on a pool thread; diffing at once lets idling the looper show it.
-        AsyncDifferConfig.Builder::class.java.getDeclaredField("sDiffExecutor")
-            .apply { isAccessible = true }.set(null, Executor { it.run() })
-    }
 
     private fun click(view: View) = view.performClick().also { idle() }
 
@@ -128,11 +117,7 @@ class ExportTest : EditorScreenTest() {
 
     @Test
     fun exportsTheProjectWithProgressIntoAStoredSongOfTheTimeOfDayAndCloses() {
-        val zone = TimeZone.getDefault()
-        // A zone where it is now 15 o'clock, which a 12-hour clock would store as 3.
-        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY]
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format((15 - utcHour + 35) % 24 - 11)))
-        try {
+        atFifteenOClock {
             openEditor(wav("a.wav", 2000, 8000), "", wav("b.wav", 1000, 8000), lengthSeconds = 2)
             exportProject()
             type("Song")
@@ -160,8 +145,6 @@ class ExportTest : EditorScreenTest() {
             click(row.requireViewById(R.id.project_icon))
             assertTrue(SuperpoweredFactory.player0.isPlaying)
             assertEquals(2000.0, SuperpoweredFactory.player0.durationMs, 0.0)
-        } finally {
-            TimeZone.setDefault(zone)
         }
     }
 

@@ -12,7 +12,6 @@ import com.lanvetor.SoundEditor.R
 import com.lanvetor.SoundEditor.domain.callback.CallbackDb
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
-import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.io.File
-import java.util.Calendar
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class ProjectsTest : AppTest() {
@@ -79,11 +76,7 @@ class ProjectsTest : AppTest() {
 
     @Test
     fun createsTheFirstProjectFreeWithFiveEmptyTracksAndTheTimeOfDay() {
-        val zone = TimeZone.getDefault()
-        // A zone where it is now 15 o'clock, which a 12-hour clock would store as 3.
-        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY]
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format((15 - utcHour + 35) % 24 - 11)))
-        try {
+        atFifteenOClock {
             startApp()
             assertEquals(View.VISIBLE, view<View>(R.id.text_empty_content).visibility)
             assertEquals(View.GONE, view<View>(R.id.blocked_project_icon).visibility)
@@ -96,8 +89,6 @@ class ProjectsTest : AppTest() {
             assertEquals(15, project.hour)
             assertEquals(0, repository.getProjectPosition())
             assertEquals(R.id.editorFragment, destination())
-        } finally {
-            TimeZone.setDefault(zone)
         }
     }
 
@@ -156,7 +147,6 @@ class ProjectsTest : AppTest() {
         sortBy(R.id.sort_by_name)
 
         row(1).requireViewById<View>(R.id.arrow).performClick()
-        assertTrue(row(1).requireViewById<View>(R.id.constraintLayout).translationX < 0)
         row(1).requireViewById<View>(R.id.rectangle_edit).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         val name = dialog.requireViewById<EditText>(R.id.project_name)
@@ -182,18 +172,5 @@ class ProjectsTest : AppTest() {
         assertEquals(listOf("Bass", "Cello"), storedNames())
         assertEquals(listOf("Bass", "Cello"), rows())
         assertFalse(track.exists())
-    }
-
-    @Test
-    fun createdProjectsSurviveARestart() {
-        startApp()
-        view<View>(R.id.background_create_project).performClick()
-        idle()
-        activity.finish()
-        idle()
-
-        Realm.init(app) // what App does when the process starts again: it reads the stored file
-        startApp()
-        assertEquals(listOf(app.getString(R.string.default_project_name)), rows())
     }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.RecyclerView
 import com.example.superpoweredengine.di.SuperpoweredFactory
 import com.google.android.material.tabs.TabLayout
@@ -21,25 +20,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
 class SongsTest : AppTest() {
     private val player get() = SuperpoweredFactory.getPlayer0()
-
-    @Before
-    fun diffListsOnTheMainThread() {
-        // The list adapter diffs on a pool thread; diffing at once lets idling the looper show each list.
-        AsyncDifferConfig.Builder::class.java.getDeclaredField("sDiffExecutor")
-            .apply { isAccessible = true }.set(null, Executor { it.run() })
-    }
 
     @After
     fun unloadThePlayer() = player.load("", 0, 0, false)
