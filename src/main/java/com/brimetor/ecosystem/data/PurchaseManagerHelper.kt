@@ -1,7 +1,6 @@
 package com.brimetor.ecosystem.data
 
 import android.app.Activity
-import android.util.Log
 import com.brimetor.ecosystem.utils.MONTH_1_SUB_OFFER
 import com.brimetor.ecosystem.utils.MONTH_1_SUB_SO
 import com.eco.sadpurchase.MockPurchaseManager
@@ -36,7 +35,6 @@ class PurchaseManagerHelper {
     }
 
     fun initPurchaseManager(activity: Activity) {
-        Log.d("ECOSYSTEM", "initPurchaseManager ${activity.localClassName}, place = $valueOfferPlace")
         purchaseManager.addObserver(observer)
         purchaseManager.updateSubscriptions()
     }

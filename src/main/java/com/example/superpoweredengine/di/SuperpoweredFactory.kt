@@ -36,7 +36,6 @@ object SuperpoweredFactory {
     @get:JvmName("player4Property") val player4: MADPlayer get() = getPlayer4()
     @get:JvmName("engineProperty") val engine: MADEngine get() = getEngine()
     @get:JvmName("equalizerEffectProperty") val equalizerEffect: MAD3BandEQEffect get() = getEqualizerEffect()
-    @get:JvmName("reverbEffectProperty") val reverbEffect: MADReverbEffect get() = getReverbEffect()
     @get:JvmName("compressorProperty") val compressor: MADCompressorEffect get() = getCompressor()
     @get:JvmName("lowPassProperty") val lowPass: MADFilterEffect get() = getLowPass()
     @get:JvmName("echoEffectProperty") val echoEffect: MADEchoEffect get() = getEchoEffect()

@@ -17,9 +17,7 @@ class VerticalSeekBar : AppCompatSeekBar {
     private var touchUpCallback: (() -> Unit)? = null
     private var changeListener: OnSeekBarChangeListener? = null
 
-    constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     /**
      * Replaces both callbacks: the first runs when a touch starts, the second when it ends.

@@ -24,8 +24,8 @@ import java.io.IOException
 import java.util.Calendar
 
 /**
- * Drives the export screen: takes the song title, mixes the chosen tracks into one file (named
- * .mp3) and saves the result through the repository.
+ * Drives the export screen: takes the song title, mixes the chosen tracks into one MP3 and saves
+ * the result through the repository.
  */
 class ExportPresenter(
     private val repository: Repository,

@@ -119,7 +119,11 @@ class TimelineViewModel(
         if (!isPlayersPlaying()) return
 
         reachedEndOfRecord().let {
-            if (it) handleReachedEndOfSong() else setPlayerProgress()
+            when (true) {
+                it -> handleReachedEndOfSong()
+                !it -> setPlayerProgress()
+                else -> {}
+            }
         }
     }
 

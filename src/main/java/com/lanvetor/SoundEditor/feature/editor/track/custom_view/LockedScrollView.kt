@@ -13,9 +13,7 @@ class LockedScrollView : ScrollView {
 
     private var isScrollingEnabled = true
 
-    constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     fun setEnableScrolling(enabled: Boolean) {
         isScrollingEnabled = enabled

@@ -3,6 +3,7 @@ package com.lanvetor.SoundEditor.feature.equalizer.effect.volume
 import com.example.superpoweredengine.MADPlayer
 import com.lanvetor.SoundEditor.data.Repository
 import com.lanvetor.SoundEditor.feature.equalizer.EffectsStateHolder
+import com.lanvetor.SoundEditor.utils.getPlayerById
 
 class VolumePresenter(
     private val player0: MADPlayer,
@@ -73,7 +74,7 @@ class VolumePresenter(
             player3.setVolume(volume)
             player4.setVolume(volume)
         } else {
-            listOf(player0, player1, player2, player3, player4)[songPosition].setVolume(volume)
+            getPlayerById(songPosition).setVolume(volume)
         }
     }
 }
