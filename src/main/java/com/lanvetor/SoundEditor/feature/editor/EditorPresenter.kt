@@ -87,6 +87,7 @@ class EditorPresenter(
             // track soloed or armed.
             EditorStateHandler.onSingleActiveById.value = -1
             EditorStateHandler.recordStateObserver.value = RecordState.TrackInactive.newInstance()
+            EditorStateHandler.moveTimelineSliderToStart.value = true
             // Set only after all five loads have been issued.
             repository.setTracksLoaded(true)
         }

@@ -147,6 +147,7 @@ class EqualizerPresenter(
         } else {
             getPlayerById(songPosition).setVolume(1.0f)
         }
+        EffectsStateHolder.volume = EffectsStateHolder.volume.copy(value = 1f)
     }
 
     fun onEffectsClicked() {

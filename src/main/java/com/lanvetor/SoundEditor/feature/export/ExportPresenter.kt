@@ -15,6 +15,7 @@ import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.SongUiEntity
 import com.lanvetor.SoundEditor.domain.mapper.ProjectMapper
 import com.lanvetor.SoundEditor.utils.getFileUrlMp3
+import com.lanvetor.SoundEditor.utils.getPlayerById
 import com.lanvetor.audio_mixer.AudioMixer
 import com.lanvetor.audio_mixer.AudioMixer.MixingType
 import com.lanvetor.audio_mixer.AudioMixer.ProcessingListener
@@ -167,8 +168,9 @@ class ExportPresenter(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Stays null when no project was loaded.
-        song.lengthForSort = projectUiEntity?.lengthSeconds
+        // Stays null when no project was loaded. One exported track keeps its own length.
+        song.lengthForSort = if (isMixAllTracks()) projectUiEntity?.lengthSeconds
+        else getPlayerById(repository.getSongPosition()).durationMs.toInt() / 1000
         repository.saveSong(song, object : CallbackDb {
             override fun onSuccess() {
                 view?.closeView()

@@ -72,6 +72,8 @@ class EditorTest : EditorScreenTest() {
         empty<View>(0, R.id.add_song).performClick()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        // Android 13 and later refuse this permission, unasked, to an app that targets 33 or higher.
+        assertTrue(app.applicationInfo.targetSdkVersion < 33)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 
@@ -87,13 +89,17 @@ class EditorTest : EditorScreenTest() {
         assertEquals(1500.0, getPlayerById(0).durationMs, 0.0)
         assertEquals(1, repository.getProjectUiByPosition(0)!!.lengthSeconds)
 
-        empty<View>(1, R.id.add_song).performClick()
-        val text = File(app.filesDir, "notes.txt").apply { writeText("notes") }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(text)))
-        idle()
-        assertEquals(app.getString(R.string.import_audio_error), ShadowToast.getTextOfLatestToast())
-        assertTrue(isEmptyRowShown(1))
-        assertEquals("", storedTrack(1).songEffectUrl)
+        // A name without a dot, in a folder with one, has no extension either.
+        for (name in listOf("notes.txt", "README")) {
+            ShadowToast.reset()
+            empty<View>(1, R.id.add_song).performClick()
+            val text = File(app.filesDir, name).apply { writeText("notes") }
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(text)))
+            idle()
+            assertEquals(app.getString(R.string.import_audio_error), ShadowToast.getTextOfLatestToast())
+            assertTrue(isEmptyRowShown(1))
+            assertEquals("", storedTrack(1).songEffectUrl)
+        }
     }
 
     @Test
@@ -124,6 +130,7 @@ class EditorTest : EditorScreenTest() {
         idle()
         assertTrue(view<View>(R.id.record_indicator).isEnabled)
         assertFalse(view<View>(R.id.play_pause).isEnabled)
+        assertEquals(View.VISIBLE, empty<View>(0, R.id.record_background).visibility)
 
         // Leaving the screen while only armed records nothing, and the track stays armed.
         controller.pause().resume()
@@ -174,17 +181,18 @@ class EditorTest : EditorScreenTest() {
     fun draggingTheTimelineSeeksAllTracksButNotPastTheLongest() {
         openEditor(wav("a.wav", 2000), wav("b.wav", 1000))
         val slider = view<View>(R.id.slider)
-        // The scale is 240 px for 2000 ms and the slider is 20 px wide: a slider moved 60 px
-        // points its middle at (60 + 10) * 2000 / 240 ms.
+        // The scale is 240 px for 2000 ms and the slider's middle starts at 0: a slider moved
+        // 60 px points its middle at 60 * 2000 / 240 ms.
+        val start = (slider.layoutParams as LinearLayout.LayoutParams).leftMargin
         touch(slider, MotionEvent.ACTION_DOWN, 5f, 5f)
         touch(slider, MotionEvent.ACTION_MOVE, 65f, 5f)
-        assertEquals(70 * 2000 / 240.0, getPlayerById(0).positionMs, 0.01)
-        assertEquals(70 * 2000 / 240.0, getPlayerById(1).positionMs, 0.01)
-        assertEquals(100, (slider.layoutParams as LinearLayout.LayoutParams).leftMargin)
+        assertEquals(500.0, getPlayerById(0).positionMs, 0.01)
+        assertEquals(500.0, getPlayerById(1).positionMs, 0.01)
+        assertEquals(start + 60, (slider.layoutParams as LinearLayout.LayoutParams).leftMargin)
 
         touch(slider, MotionEvent.ACTION_MOVE, 300f, 5f)
-        assertEquals(70 * 2000 / 240.0, getPlayerById(0).positionMs, 0.01)
-        assertEquals(100, (slider.layoutParams as LinearLayout.LayoutParams).leftMargin)
+        assertEquals(500.0, getPlayerById(0).positionMs, 0.01)
+        assertEquals(start + 60, (slider.layoutParams as LinearLayout.LayoutParams).leftMargin)
     }
 
     @Test
@@ -220,7 +228,12 @@ class EditorTest : EditorScreenTest() {
 
     @Test
     fun reopeningAProjectStartsWithNoTrackSoloedOrArmed() {
-        openEditor(wav("a.wav", 1000), "", wav("c.wav", 1000))
+        openEditor(wav("a.wav", 1000), "", wav("c.wav", 3000))
+        val slider = view<View>(R.id.slider)
+        val start = (slider.layoutParams as LinearLayout.LayoutParams).leftMargin
+        click(R.id.play_pause)
+        idle(1_500)
+        click(R.id.play_pause)
         loaded<View>(0, R.id.single).performClick()
         empty<View>(1, R.id.record).performClick()
         idle()
@@ -232,6 +245,8 @@ class EditorTest : EditorScreenTest() {
             .itemView.requireViewById<View>(R.id.constraintLayout).performClick()
         idle()
         assertEquals(View.GONE, loaded<View>(2, R.id.mute_volume).visibility)
+        assertEquals(1f, volume(2))
+        assertEquals(start, (view<View>(R.id.slider).layoutParams as LinearLayout.LayoutParams).leftMargin)
         assertTrue(view<View>(R.id.play_pause).isEnabled)
     }
 
@@ -292,13 +307,17 @@ class EditorTest : EditorScreenTest() {
 
     @Test
     fun effectsOpenForOneTrackOrAllAndBackClosesTheEditor() {
-        openEditor(wav("a.wav", 1000), wav("b.wav", 1000))
+        openEditor(wav("a.wav", 3000), wav("b.wav", 1000))
+        click(R.id.play_pause)
+        idle(1_500)
+        click(R.id.play_pause)
         loaded<View>(1, R.id.fx).performClick()
         idle()
         assertEquals(R.id.equalizerFragment, destination())
         assertEquals(1, repository.getSongPosition())
         activity.onBackPressed()
         idle()
+        assertEquals("00:01", view<TextView>(R.id.slider_time).text.toString())
 
         click(R.id.show_effects)
         assertEquals(R.id.equalizerFragment, destination())

@@ -254,6 +254,7 @@ class EffectsTest : EditorScreenTest() {
         click(R.id.reset_all)
         assertTrue(effects.none { isOn(it) })
         assertEquals(1f, volume(1))
+        assertEquals("1.0", text(R.id.effects_nav_host, R.id.current_value))
 
         pick(2)
         slide(onPanel(R.id.progress), 0.5f)

@@ -150,13 +150,15 @@ class ExportTest : EditorScreenTest() {
 
     @Test
     fun exportsOneTrackAloneAndClosesTheDialogWhenItsFileIsGone() {
-        openEditor(wav("a.wav", 1000, 8000), wav("b.wav", 500, 4000), File(app.filesDir, "gone.wav").path, lengthSeconds = 2)
+        openEditor(wav("a.wav", 2000, 8000), wav("b.wav", 1000, 4000), File(app.filesDir, "gone.wav").path, lengthSeconds = 2)
         exportTrack(1)
         type("Bass")
         holdPosts()
         view<View>(R.id.button_export).performClick()
         runMix()
-        assertEquals(squareWave(500, 4000).toList(), WavFile.read(repository.getListSongs().single().songPath!!)!!.samples.toList())
+        val song = repository.getListSongs().single()
+        assertEquals(squareWave(1000, 4000).toList(), WavFile.read(song.songPath!!)!!.samples.toList())
+        assertEquals(1, song.lengthSeconds)
 
         exportTrack(2)
         type("Gone")

@@ -115,16 +115,19 @@ class SongsTest : AppTest() {
     }
 
     @Test
-    fun aSongPlayedToItsEndRewindsAndShowsPlay() {
+    fun songsPlayedToTheirEndRewindAndShowPlay() {
         store("Bass", seconds = 2, month = 9)
+        store("Cello", seconds = 1, month = 1)
         openSongs()
-        row(0).requireViewById<View>(R.id.project_icon).performClick()
-        idle(3_000)
+        for (position in listOf(0, 1, 0, 1)) {
+            row(position).requireViewById<View>(R.id.project_icon).performClick()
+            idle(3_000)
 
-        assertFalse(player.isPlaying)
-        assertEquals(0.0, player.positionMs, 0.0)
-        assertEquals(R.mipmap.ic_play, icon(row(0), R.id.item_song_play))
-        assertEquals(0, row(0).requireViewById<SeekBar>(R.id.item_song_play_progress).progress)
+            assertFalse(player.isPlaying)
+            assertEquals(0.0, player.positionMs, 0.0)
+            assertEquals(R.mipmap.ic_play, icon(row(position), R.id.item_song_play))
+            assertEquals(0, row(position).requireViewById<SeekBar>(R.id.item_song_play_progress).progress)
+        }
     }
 
     @Test

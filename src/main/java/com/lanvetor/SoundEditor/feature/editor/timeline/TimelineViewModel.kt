@@ -80,7 +80,7 @@ class TimelineViewModel(
             height
         )
 
-        _timelineTime.value = applyTimePattern(0)
+        _timelineTime.value = applyTimePattern(maxPlayerProgress / 1000)
     }
 
     fun onProgressChanged(progress: Int) {

@@ -85,9 +85,10 @@ class TrackFragment : Fragment() {
                 showToast(this, R.string.import_audio_error)
                 return@registerForActivityResult
             }
-            // The extension is the text after the last dot, so "/music/a.b.mp3" gives ".mp3". The
-            // copy keeps it so the format check below can read it.
-            val fileExtension = ".${path.split(".").last()}"
+            // The extension is the text after the last dot of the name, so "/music/a.b.mp3" gives
+            // ".mp3" and "/my.music/README" gives ".". The copy keeps it so the format check below
+            // can read it.
+            val fileExtension = ".${File(path).extension}"
             val fileUrl = getFileUrl(requireActivity().applicationContext, fileExtension)
             val file = File(fileUrl)
             // The source is copied into app storage before its format is checked. Files with other

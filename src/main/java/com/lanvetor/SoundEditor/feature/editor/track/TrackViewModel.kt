@@ -94,6 +94,8 @@ class TrackViewModel(
 
     private fun initTrack(track: ProjectSongUiEntity) {
         _songState.value = SongState.Content.newTrack().copy(trackTitle = track.title)
+        // A player keeps its volume through a load; the new row shows full volume.
+        player.setVolume(asContent(_songState).volumeProgress / 100f)
         _amplitudeOptions.value = AmplitudeOptions(
             data = player.getWave(),
             durationMs = player.durationMs.toInt(),
@@ -186,7 +188,7 @@ class TrackViewModel(
             }
 
             recordState.playerId == id && recordState is RecordState.TrackActive -> {
-                _songState.value = SongState.Empty.newEmptyTrack().copy(isRecording = false, isRecordActive = true)
+                _songState.value = SongState.Empty.newEmptyTrack().copy(isRecording = false, isRecordActive = true, isTrackSelected = true)
             }
 
             _songState.value is SongState.Empty -> {
@@ -201,7 +203,7 @@ class TrackViewModel(
         // The path is kept on the track so stopRecord can load and save it.
         track?.songEffectUrl = path
 
-        _songState.value = SongState.Empty.newEmptyTrack().copy(isRecording = true, isRecordActive = true)
+        _songState.value = SongState.Empty.newEmptyTrack().copy(isRecording = true, isRecordActive = true, isTrackSelected = true)
         _recordAmplitude.value = RecordAmplitudeOptions.emptyOptions()
         // Ticks every 100 ms while recording
         recordingJob = viewModelScope.delay(100L, repeat = true) { handleRecordTimer() }
@@ -299,6 +301,7 @@ class TrackViewModel(
         _songState.value = SongState.Content.newTrack().copy(trackTitle = path.split("/").last())
 
         player.load(path, 0, 0, false)
+        player.setVolume(asContent(_songState).volumeProgress / 100f)
         EditorStateHandler.isTrackLoaded.value = true
 
         _amplitudeOptions.value = AmplitudeOptions(

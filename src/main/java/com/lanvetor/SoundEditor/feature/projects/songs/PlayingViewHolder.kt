@@ -82,6 +82,8 @@ class PlayingViewHolder(
                 itemSongPlayProgress.max = player.getDurationMs().toInt()
                 itemSongPlayProgress.progress = player.getPositionMs().toInt()
             } else {
+                // Another row's loop may have rewound the player at the end.
+                itemSongPlayProgress.progress = player.getPositionMs().toInt()
                 itemSongPlay.setImageResource(R.mipmap.ic_play)
             }
         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.lanvetor.SoundEditor.databinding.FragmentEffectVolumeBinding
+import com.lanvetor.SoundEditor.feature.equalizer.EffectsStateHolder
 import com.lanvetor.SoundEditor.utils.onProgressChanged
 
 class VolumeFragment : Fragment(),VolumeView {
@@ -34,6 +35,8 @@ class VolumeFragment : Fragment(),VolumeView {
         // The presenter pushes the stored value before any listeners are installed.
         presenter.onViewAttached(this)
         initView()
+        // Reset all sets the stored volume back to 1.0; the shown panel reloads it.
+        EffectsStateHolder.resetFlow.observe(viewLifecycleOwner) { presenter.loadContent() }
     }
 
     override fun onDestroyView() {

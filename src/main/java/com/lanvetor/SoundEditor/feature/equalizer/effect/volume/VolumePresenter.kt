@@ -32,7 +32,7 @@ class VolumePresenter(
         view = null
     }
 
-    private fun loadContent() {
+    fun loadContent() {
         val value = EffectsStateHolder.volume.value
         view?.setCurrentValue(value.toString())
         // This is the inverse of progress / 10f. toInt truncates rather than rounds.
