@@ -47,6 +47,8 @@ class EditorTest : EditorScreenTest() {
 
     private fun storedTrack(id: Int) = repository.getProjectUiByPosition(0)!!.listSongs[id]
 
+    private fun sliderMargin() = (view<View>(R.id.slider).layoutParams as LinearLayout.LayoutParams).leftMargin
+
     private fun touch(view: View, action: Int, x: Float, y: Float) =
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0)).also { idle(10) }
 
@@ -155,13 +157,12 @@ class EditorTest : EditorScreenTest() {
     fun playMovesTheTimelineUntilTheEndAndStopRewinds() {
         openEditor(wav("long.wav", 3000), wav("short.wav", 1000))
         val time = view<TextView>(R.id.slider_time)
-        val slider = view<View>(R.id.slider)
-        val start = (slider.layoutParams as LinearLayout.LayoutParams).leftMargin
+        val start = sliderMargin()
         click(R.id.play_pause)
         idle(500)
         assertTrue(getPlayerById(0).isPlaying)
         assertEquals("00:01", time.text.toString())
-        assertTrue((slider.layoutParams as LinearLayout.LayoutParams).leftMargin > start)
+        assertTrue(sliderMargin() > start)
         assertEquals(R.mipmap.ic_editor_pause, shadowOf(view<ImageButton>(R.id.play_pause).drawable).createdFromResId)
 
         click(R.id.stop)
@@ -183,16 +184,16 @@ class EditorTest : EditorScreenTest() {
         val slider = view<View>(R.id.slider)
         // The scale is 240 px for 2000 ms and the slider's middle starts at 0: a slider moved
         // 60 px points its middle at 60 * 2000 / 240 ms.
-        val start = (slider.layoutParams as LinearLayout.LayoutParams).leftMargin
+        val start = sliderMargin()
         touch(slider, MotionEvent.ACTION_DOWN, 5f, 5f)
         touch(slider, MotionEvent.ACTION_MOVE, 65f, 5f)
         assertEquals(500.0, getPlayerById(0).positionMs, 0.01)
         assertEquals(500.0, getPlayerById(1).positionMs, 0.01)
-        assertEquals(start + 60, (slider.layoutParams as LinearLayout.LayoutParams).leftMargin)
+        assertEquals(start + 60, sliderMargin())
 
         touch(slider, MotionEvent.ACTION_MOVE, 300f, 5f)
         assertEquals(500.0, getPlayerById(0).positionMs, 0.01)
-        assertEquals(start + 60, (slider.layoutParams as LinearLayout.LayoutParams).leftMargin)
+        assertEquals(start + 60, sliderMargin())
     }
 
     @Test
@@ -229,8 +230,7 @@ class EditorTest : EditorScreenTest() {
     @Test
     fun reopeningAProjectStartsWithNoTrackSoloedOrArmed() {
         openEditor(wav("a.wav", 1000), "", wav("c.wav", 3000))
-        val slider = view<View>(R.id.slider)
-        val start = (slider.layoutParams as LinearLayout.LayoutParams).leftMargin
+        val start = sliderMargin()
         click(R.id.play_pause)
         idle(1_500)
         click(R.id.play_pause)
@@ -246,7 +246,7 @@ class EditorTest : EditorScreenTest() {
         idle()
         assertEquals(View.GONE, loaded<View>(2, R.id.mute_volume).visibility)
         assertEquals(1f, volume(2))
-        assertEquals(start, (view<View>(R.id.slider).layoutParams as LinearLayout.LayoutParams).leftMargin)
+        assertEquals(start, sliderMargin())
         assertTrue(view<View>(R.id.play_pause).isEnabled)
     }
 

@@ -182,14 +182,14 @@ class EffectsTest : EditorScreenTest() {
         click(R.id.title)
 
         val panels = listOf(
+            R.id.equalizerEffectFragment to R.string.effect_equalizer,
             R.id.compressorFragment to R.string.effect_compressor, R.id.gainFragment to R.string.effect_echo,
             R.id.highPassFragment to R.string.effect_low_pass, R.id.dryFragment to R.string.effect_flanger,
-            R.id.lowShelfFragment to R.string.effect_low_shelf, R.id.volumeFragment to R.string.effect_volume,
-            R.id.equalizerEffectFragment to R.string.effect_equalizer
+            R.id.lowShelfFragment to R.string.effect_low_shelf, R.id.volumeFragment to R.string.effect_volume
         )
         fun open(position: Int) {
             pick(position)
-            val expected = panels[(position + 6) % 7]
+            val expected = panels[position]
             assertEquals(expected.first, panel())
             assertEquals(app.getString(expected.second), text(R.id.toolbar_equalizer, R.id.title))
             assertEquals(View.GONE, view<View>(R.id.list).visibility)
