@@ -48,7 +48,7 @@ class EditorFragment : Fragment(), EditorView {
 		initView()
 		// Attached only after the binding exists and the listeners are set, so presenter callbacks
 		// such as setProjectName can use the binding.
-		presenter.onViewAttached(this, lifecycleScope)
+		presenter.onViewAttached(this, viewLifecycleOwner.lifecycleScope)
 		// Observers are tied to viewLifecycleOwner, so they stop at onDestroyView before the
 		// binding is cleared. Each result is replaced by SINGLE_EVENT once taken, so it is not
 		// taken again when the view is created anew.

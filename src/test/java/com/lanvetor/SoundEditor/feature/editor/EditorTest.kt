@@ -102,6 +102,14 @@ class EditorTest : EditorScreenTest() {
             assertTrue(isEmptyRowShown(1))
             assertEquals("", storedTrack(1).songEffectUrl)
         }
+
+        // A picked file that is no longer there cannot be copied: the toast again.
+        ShadowToast.reset()
+        empty<View>(1, R.id.add_song).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.filesDir, "gone.wav"))))
+        idle()
+        assertEquals(app.getString(R.string.import_audio_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(isEmptyRowShown(1))
     }
 
     @Test

@@ -12,7 +12,7 @@ class RecordHelper()
 {
     private var mediaRecorder: MediaRecorder? = null
 
-    fun startRecording(path:String) {
+    fun startRecording(path:String): Boolean {
         // Each call builds a new recorder. MediaRecorder needs source, then format, then encoder
         // settings, all before prepare.
         mediaRecorder = MediaRecorder()
@@ -24,23 +24,38 @@ class RecordHelper()
 
         mediaRecorder?.setOutputFile(path)
 
-        // Errors are only printed; the caller gets no exception.
+        // Errors are printed and the recorder released; false tells the caller nothing records.
         try {
             mediaRecorder?.prepare()
             mediaRecorder?.start()
+            return true
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: RuntimeException) {
             e.printStackTrace()
         }
+        mediaRecorder?.release()
+        mediaRecorder = null
+        return false
     }
 
-    fun stopRecording(){
-        mediaRecorder?.stop()
+    /**
+     * False when no audio was recorded, as when stop comes right after start; the recorder is
+     * released either way.
+     */
+    fun stopRecording(): Boolean {
+        val isRecorded = try {
+            mediaRecorder?.stop()
+            true
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+            false
+        }
         mediaRecorder?.reset()
         mediaRecorder?.release()
         // Clearing the reference makes getMaxAmplitude return 0 until the next recording.
         mediaRecorder = null
+        return isRecorded
     }
 
     fun getMaxAmplitude(): Int {

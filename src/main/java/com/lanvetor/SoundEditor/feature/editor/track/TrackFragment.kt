@@ -92,9 +92,15 @@ class TrackFragment : Fragment() {
             val fileUrl = getFileUrl(requireActivity().applicationContext, fileExtension)
             val file = File(fileUrl)
             // The source is copied into app storage before its format is checked. Files with other
-            // extensions are still copied, and only the view model call is skipped.
-            File(path).copyTo(file)
-            val pathToFile = file.absolutePath ?: ""
+            // extensions are still copied, and only the view model call is skipped. A source that
+            // cannot be read leaves the path empty, which shows the import error toast below.
+            val pathToFile = try {
+                File(path).copyTo(file)
+                file.absolutePath
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                ""
+            }
             if (pathToFile.isNullOrEmpty()) {
                 showToast(this, R.string.import_audio_error)
                 return@registerForActivityResult

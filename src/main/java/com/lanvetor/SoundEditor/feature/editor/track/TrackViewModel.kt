@@ -199,7 +199,11 @@ class TrackViewModel(
 
     private fun startRecord(context: Context) {
         val path = recordHelper.getRecordPath(context)
-        recordHelper.startRecording(path)
+        // A recorder that cannot start leaves the track armed, as before the start.
+        if (!recordHelper.startRecording(path)) {
+            EditorStateHandler.recordStateObserver.value = RecordState.TrackActive(id)
+            return
+        }
         // The path is kept on the track so stopRecord can load and save it.
         track?.songEffectUrl = path
 
@@ -246,9 +250,10 @@ class TrackViewModel(
         // Cancel the timer before the state turns into Content, because a later tick would cast it
         // with asEmpty and throw.
         recordingJob?.cancel()
+        // The microphone is released first; a stop that recorded nothing leaves the track empty.
+        if (!recordHelper.stopRecording()) return
         val track = this@TrackViewModel.track ?: return
 
-        recordHelper.stopRecording()
         player.load(track.songEffectUrl, 0, 0, false)
 
         initTrack(track)
