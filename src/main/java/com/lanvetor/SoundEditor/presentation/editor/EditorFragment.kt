@@ -93,6 +93,12 @@ class EditorFragment : Fragment(R.layout.fragment_editor),   View.OnClickListene
         checkPermission()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The next view gets a presenter of its own, so this one's ticking task ends here.
+        presenter.onViewDestroyed()
+    }
+
     /**
      * Asks only when at least one of the four permissions is missing.
      */
@@ -444,8 +450,8 @@ class EditorFragment : Fragment(R.layout.fragment_editor),   View.OnClickListene
 
     override fun setImageAmplitudeSize(amplitudeWidth: Int, amplitudeHeight: Int) {
         // Width and height are written onto the existing params object and then reassigned, which
-        // makes the view request a new layout.
-        val params = amplitudeView?.layoutParams!!
+        // makes the view request a new layout. Without the view there is nothing to size.
+        val params = amplitudeView?.layoutParams ?: return
         params.width = amplitudeWidth
         params.height = amplitudeHeight
         amplitudeView?.layoutParams = params

@@ -97,24 +97,24 @@ class EditorPresenter(
                     view.setMarginToTimeLine(0)
                     view.setMarginToTimeLineButton(0)
                     view.setSecondsToSlider("0.0")
+                } else {
+                    lastPosition = getMaxAudioPosition()
+
+                    secondsFromTimeScale = lastPosition / 1000.0
+                    val df = DecimalFormat("###.###")
+                    val maxAudioDuration = getMaxAudioDuration()
+                    val amplitudeSize = project.listSongs[clickedSongPosition].imageDrawableWidth
+                    val allMargin = lastPosition * amplitudeSize
+                    val actualShift = shiftAmplitudeSong
+                    val formatedSeconds = df.format(lastPosition * 0.001f)
+                    view.setSecondsToSlider(formatedSeconds)
+                    // Position maps to pixels in proportion to the clicked track's width, plus the
+                    // pan shift. For example, 5000 ms into 20000 ms on a 200 px wide track with
+                    // shift 30 gives 50 + 30 = 80 px.
+                    val timeLineMargin = (allMargin.toDouble() / maxAudioDuration + actualShift).toInt()
+                    view.setMarginToTimeLine(timeLineMargin)
+                    view.setMarginToTimeLineButton(timeLineMargin)
                 }
-
-                lastPosition = getMaxAudioPosition()
-
-                secondsFromTimeScale = lastPosition / 1000.0
-                val df = DecimalFormat("###.###")
-                val maxAudioDuration = getMaxAudioDuration()
-                val amplitudeSize = project.listSongs[clickedSongPosition].imageDrawableWidth
-                val allMargin = lastPosition * amplitudeSize
-                val actualShift = shiftAmplitudeSong
-                val formatedSeconds = df.format(lastPosition * 0.001f)
-                view.setSecondsToSlider(formatedSeconds)
-                // Position maps to pixels in proportion to the clicked track's width, plus the pan
-                // shift. For example, 5000 ms into 20000 ms on a 200 px wide track with shift 30
-                // gives 50 + 30 = 80 px.
-                val timeLineMargin = (allMargin.toDouble() / maxAudioDuration + actualShift).toInt()
-                view.setMarginToTimeLine(timeLineMargin)
-                view.setMarginToTimeLineButton(timeLineMargin)
             }
             if (isRecordNow) {
                 // Adding 0.1 s per tick matches the 100 ms post delay, so recordingTime counts
@@ -126,11 +126,11 @@ class EditorPresenter(
                 val amplitude = recorder.maxAmplitude
                 liveAmplitudeList.add(amplitude)
                 // One amplitude sample is added per tick, so recordingTime * 1000 / size is about
-                // 100 ms. The Int cast happens before dividing by 10f. For example, 3.0 s with 30
-                // samples gives 100, then 10f px per sample, with a duration of 3000 ms.
+                // 100 ms. The Int cast happens before dividing by 100f. For example, 3.0 s with 30
+                // samples gives 100, then 1 px per sample across the 30 px bitmap of 3000 ms.
                 val drawable = drawLiveAmplitude(
                     liveAmplitudeList,
-                    ((recordingTime * 1000 / liveAmplitudeList.size).toInt()) / 10f,
+                    ((recordingTime * 1000 / liveAmplitudeList.size).toInt()) / 100f,
                     (recordingTime * 1000).toInt()
                 )
                 project.listSongs[clickedSongPosition].amplitudeDrawable = drawable
@@ -175,6 +175,11 @@ class EditorPresenter(
         toggleVisibilityAdsView()
         setPurchaseListener(activity)
         view.hideProgressBar()
+    }
+
+    fun onViewDestroyed() {
+        // The presenter is made anew with the view, and so is its task.
+        taskHandler?.removeCallbacks(myTask)
     }
 
     private fun toggleVisibilityAdsView() {
@@ -261,12 +266,12 @@ class EditorPresenter(
         project.listSongs.add(songEntity5)
         view.setListSongToAdapter(project.listSongs)
 
-        // Calendar.MONTH is zero-based and HOUR is the 12-hour field (0–11). Both are stored
-        // exactly as read.
+        // Calendar.MONTH is zero-based and HOUR_OF_DAY is the 24-hour field (0–23). Both are
+        // stored exactly as read.
         val calendar = Calendar.getInstance()
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         val month = calendar.get(Calendar.MONTH)
-        val hour = calendar.get(Calendar.HOUR)
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
         project.day = day
         project.month = month
@@ -349,9 +354,7 @@ class EditorPresenter(
             backStack.add(project.transitionStackList[i])
         }
         syncStack()
-        // Each restore posts its waveform drawing 500 ms later. The drawing reads
-        // clickedSongPosition when it runs, so it sees the value chosen below, not the one set
-        // here.
+        // Each restore posts its waveform drawing 500 ms later, for the track it restores.
         clickedSongPosition = 0
         restoreTheSongAtNearestPosition(0)
         clickedSongPosition = 1
@@ -390,7 +393,7 @@ class EditorPresenter(
         } else {
             // Stored as whole seconds, so 65400 ms saves as 65.
             project.lengthSeconds = getMaxAudioDuration() / 1000
-            repository.saveProjectByPosition(project, projectPosition, object : CallbackDb {
+            saveProjectByPosition(project.name ?: "", object : CallbackDb {
                 override fun onSuccess() {
                     reopenTrack()
                     view.closeView()
@@ -435,7 +438,7 @@ class EditorPresenter(
         // rather than 0.
         val normalizeCoefficient: Double = h.toDouble() / maxAmplitude.toDouble() / 2
         //Сведения о компоненте песни
-        project.listSongs[clickedSongPosition].imageDrawableWidth = w
+        project.listSongs[clickedSongPosition].imageDrawableWidth = w / 10
 
         val canvas = Canvas(drawableBitmap)
 
@@ -483,7 +486,8 @@ class EditorPresenter(
     private fun drawAmplitude(
         amplitudeList: IntArray,
         coefficient: Float,
-        duration: Int
+        duration: Int,
+        position: Int = clickedSongPosition
     ): BitmapDrawable {
         var h = DpConverter.pxFromDp(context.resources, 124f).toInt()
         if (300 < h) {
@@ -512,13 +516,13 @@ class EditorPresenter(
 
         //Сведения о компоненте волны
 
-        project.listSongs[clickedSongPosition].imageDrawableWidth = w / 10
+        project.listSongs[position].imageDrawableWidth = w / 10
         val canvas = Canvas(drawableBitmap)
 
         // getPaint returns a stroke style, and each drawing switches it to fill.
         val paint = getPaint()
         paint.strokeWidth = 1f
-        paint.color = project.listSongs[clickedSongPosition].amplitudeColor
+        paint.color = project.listSongs[position].amplitudeColor
         val path1 = Path()
         val path2 = Path()
         paint.style = Paint.Style.FILL
@@ -557,7 +561,8 @@ class EditorPresenter(
     private fun drawAmplitude(
         amplitudeList: FloatArray,
         coefficient: Float,
-        duration: Int
+        duration: Int,
+        position: Int = clickedSongPosition
     ): BitmapDrawable {
         var h = DpConverter.pxFromDp(context.resources, 124f).toInt()
         if (300 < h) {
@@ -582,12 +587,12 @@ class EditorPresenter(
         val normalizeCoefficient: Double = h.toDouble() / maxAmplitude.toDouble() / 2
 
         //Сведения о компоненте
-        project.listSongs[clickedSongPosition].imageDrawableWidth = w / 10
+        project.listSongs[position].imageDrawableWidth = w / 10
         val canvas = Canvas(drawableBitmap)
 
         val paint = getPaint()
         paint.strokeWidth = 1f
-        paint.color = project.listSongs[clickedSongPosition].amplitudeColor
+        paint.color = project.listSongs[position].amplitudeColor
         val path1 = Path()
         val path2 = Path()
         paint.style = Paint.Style.FILL
@@ -695,6 +700,7 @@ class EditorPresenter(
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        if (audioFile == null) throw IOException("Cannot read $fileForTrim")
         val sampleRate = audioFile?.sampleRate
         val samplesPerFrame = audioFile?.samplesPerFrame
         val startFrame = Util.secondsToFrames(startSecond, sampleRate ?: 0, samplesPerFrame ?: 0)
@@ -934,16 +940,17 @@ class EditorPresenter(
 
     private fun onMoveTimeScaleSlider(marginLeft: Int) {
         //Обработчик перетаскивания таймлайна
-        if (project.listSongs[0].viewType == 0 &&
+        if (project.listSongs[clickedSongPosition].viewType == 0 ||
+            project.listSongs[0].viewType == 0 &&
             project.listSongs[1].viewType == 0 &&
             project.listSongs[2].viewType == 0 &&
             project.listSongs[3].viewType == 0 &&
             project.listSongs[4].viewType == 0
         ) {
-            // With no track loaded, the scale width is taken as amplitudeLength / 10 px, so 250 px
-            // gives 100000 * 250 / 10000 = 2500 ms, or 2.5 s. Otherwise integer arithmetic is
-            // used: 20000 ms, margin 100 and width 200 give 10.0 s, and a width of 0 throws
-            // ArithmeticException.
+            // With no track loaded, or none on the selected track, the scale width is taken as
+            // amplitudeLength / 10 px, so 250 px gives 100000 * 250 / 10000 = 2500 ms, or 2.5 s.
+            // Otherwise integer arithmetic is used: 20000 ms, margin 100 and width 200 give
+            // 10.0 s.
             secondsFromTimeScale =
                 (amplitudeLength * marginLeft / (amplitudeLength / 10)).toDouble() * 0.001
         } else
@@ -984,17 +991,18 @@ class EditorPresenter(
     fun onFunctionItemClick(position: Int) {
         if (isRecordNow) return
         if (projectIsEmpty()) return
-        when (position) {
+        // A piece that cannot be trimmed stops the function before the track is changed.
+        try { when (position) {
             0 -> {
 
                 view.showProgressBar()
                 //Первый шаг скопирую часть песни до разрыва
                 val inputPath = project.listSongs[clickedSongPosition].songEffectUrl
                 val input = File(inputPath)
-                val duration = getDurationBySongPosition(clickedSongPosition) / 1000
+                val duration = getDurationBySongPosition(clickedSongPosition) / 1000.toDouble()
                 // These clamps keep both ends at least 0.1 s inside the track, like the paste
-                // slider guard. Here duration is whole seconds by integer division, so 12900 ms
-                // gives 12 and an end past 11.9 s is pulled back to 11.9.
+                // slider guard. Here duration keeps its fraction, so 12900 ms gives 12.9 s and an
+                // end past 12.8 s is pulled back to 12.8.
                 if (secondsStart <= 0) secondsStart = 0.1
                 if (secondsEnd <= 0) secondsEnd = 0.1
                 if (secondsStart >= duration) secondsStart = duration.toDouble() - 0.1
@@ -1067,7 +1075,7 @@ class EditorPresenter(
                 view.showProgressBar()
                 val path = project.listSongs[clickedSongPosition].songEffectUrl
                 val input = File(path)
-                val duration = getDurationBySongPosition(clickedSongPosition) / 1000
+                val duration = getDurationBySongPosition(clickedSongPosition) / 1000.toDouble()
                 //Копирую часть между ползунками для последующей вставки
                 if (secondsStart <= 0) secondsStart = 0.1
                 if (secondsEnd <= 0) secondsEnd = 0.1
@@ -1497,6 +1505,10 @@ class EditorPresenter(
 
                 }, 2000)
             }
+        } } catch (e: IOException) {
+            e.printStackTrace()
+            view.showToastProjectSavedSuccess("Use mp3 audio format")
+            view.hideProgressBar()
         }
     }
 
@@ -1516,7 +1528,7 @@ class EditorPresenter(
         isButtonUndoClicked = true
         isButtonRedoClicked = false
         view.showButtonUndoActive()
-        if (backStack.size == 4) {
+        if (backStack.size <= 5) {
             Log.d("TAG", "In start of stack")
             return
         }
@@ -1828,9 +1840,9 @@ class EditorPresenter(
         Handler(Looper.getMainLooper()).postDelayed({
             val duration = getDurationBySongPosition(songPosition)
             val coefficient = duration.toFloat() / amplitudeList.size
-            // The IntArray overload takes its colour from clickedSongPosition and stores its width
-            // there, as read when this runs. The finished drawable is assigned to songPosition.
-            val amplitudeDrawable = drawAmplitude(amplitudeList, coefficient / 10 / 10, duration)
+            // Drawn in songPosition's colour, with its width stored there, whichever track is
+            // selected when this runs.
+            val amplitudeDrawable = drawAmplitude(amplitudeList, coefficient / 10 / 10, duration, songPosition)
             val timeScaleDrawable = drawTimeScale(duration)
             if (duration > amplitudeLength) {
                 amplitudeLength = duration
