@@ -49,11 +49,16 @@ class MAD3BandEQEffect : MADEffect() {
 }
 
 /**
- * Above -12 dB the level is reduced 4:1, following a peak envelope that falls back in about
- * 100 ms; then the output gain applies.
+ * The input gain applies first; above -12 dB the level is then reduced 4:1, following a peak
+ * envelope that falls back in about 100 ms; then the output gain applies.
  */
 class MADCompressorEffect : MADEffect() {
+    private var inputGainDb = 0f
     private var outputGainDb = 0f
+
+    fun setInputGainDb(gainDb: Float) {
+        inputGainDb = gainDb
+    }
 
     fun setOutputGainDb(gainDb: Float) {
         outputGainDb = gainDb
@@ -61,9 +66,11 @@ class MADCompressorEffect : MADEffect() {
 
     override fun process(samples: FloatArray, sampleRate: Int) {
         val release = exp(-10f / sampleRate)
+        val inputGain = 10f.pow(inputGainDb / 20f)
         val outputGain = 10f.pow(outputGainDb / 20f)
         var envelope = 0f
         for (i in samples.indices) {
+            samples[i] *= inputGain
             envelope = max(abs(samples[i]), envelope * release)
             val reduction = if (envelope > THRESHOLD) (THRESHOLD / envelope).pow(1f - 1f / RATIO) else 1f
             samples[i] *= reduction * outputGain

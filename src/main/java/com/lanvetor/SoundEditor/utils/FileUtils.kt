@@ -13,22 +13,26 @@ import java.util.Random
 
 /**
  * Copies the asset named by this string to outputFileName in 1 KB chunks. Any exception is printed
- * and swallowed, so callers get no signal.
+ * and false returned, so callers can tell a missing or truncated copy.
  */
-fun String.copyTo(outputFileName: String, assetManager: AssetManager) {
+fun String.copyTo(outputFileName: String, assetManager: AssetManager): Boolean {
     try {
         val inputStream: InputStream = assetManager.open(this)
-        val outputStream = FileOutputStream(outputFileName)
-        val buffer = ByteArray(1024)
-        var length = 0
-        while (inputStream.read(buffer).also { length = it } != -1) {
-            outputStream.write(buffer, 0, length)
+        inputStream.use {
+            val outputStream = FileOutputStream(outputFileName)
+            outputStream.use {
+                val buffer = ByteArray(1024)
+                var length = 0
+                while (inputStream.read(buffer).also { length = it } != -1) {
+                    outputStream.write(buffer, 0, length)
+                }
+                outputStream.flush()
+            }
         }
-        inputStream.close()
-        outputStream.flush()
-        outputStream.close()
+        return true
     } catch (e: Exception) {
         e.printStackTrace()
+        return false
     }
 }
 

@@ -120,7 +120,7 @@ class ExportFragment : Fragment(), ExportView {
     override fun showHintToast(stringId: Int) {
         Toast.makeText(
             requireActivity().applicationContext,
-            resources.getString(R.string.enter_project_name),
+            resources.getString(stringId),
             Toast.LENGTH_SHORT
         ).show()
     }

@@ -147,6 +147,7 @@ class ExportPresenter(
         } catch (e: IOException) {
             mixer.release()
             view?.hideProgress()
+            view?.showHintToast(R.string.export_failed)
         }
     }
 

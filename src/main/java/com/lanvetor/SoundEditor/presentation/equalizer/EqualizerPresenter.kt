@@ -112,8 +112,8 @@ class EqualizerPresenter(
         } else {
             view.setPlayerTitle(projectUi?.listSongs?.get(songPosition)?.title.toString())
             val songDuration = recorder.getDurationByPath(projectUi?.listSongs?.get(songPosition)?.songEffectUrl)
-            // Shown as plain seconds rather than the time pattern, e.g. 125000 ms displays "125".
-            view.setPlayerMaxValue((songDuration / 1000).toString())
+            // Shown in the time pattern, e.g. 125000 ms displays "02:05".
+            view.setPlayerMaxValue(GetTimePatternBySeconds.invoke((songDuration / 1000).toInt()))
         }
 
         view.setPlayerProgress("0:0")

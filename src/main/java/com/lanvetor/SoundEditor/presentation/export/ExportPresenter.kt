@@ -126,7 +126,7 @@ object ExportPresenter {
                 // the UI thread.
                 activity.runOnUiThread {
                     // Progress is dropped until onProgressViewCreated has supplied a view.
-                    progressView?.setProgress("${progress.toInt()} %")
+                    progressView?.setProgress("${(progress * 100).toInt()} %")
                 }
             }
 
@@ -136,15 +136,16 @@ object ExportPresenter {
                     val day = calendar.get(Calendar.DAY_OF_MONTH)
                     // Calendar.MONTH is zero-based, so January is stored as 0.
                     val month = calendar.get(Calendar.MONTH)
-                    // Calendar.HOUR is the 12-hour field, so 14:30 stores hour 2.
-                    val hour = calendar.get(Calendar.HOUR)
+                    // Calendar.HOUR_OF_DAY is the 24-hour field, so 14:30 stores hour 14.
+                    val hour = calendar.get(Calendar.HOUR_OF_DAY)
                     val minute = calendar.get(Calendar.MINUTE)
                     song.day = day
                     song.month = month
                     song.hour = hour
                     song.minute = minute
-                    // The metadata duration is in milliseconds, so "185000" gives 185.
-                    song.lengthForSort = getDuration(song.songPath?:"").toInt()/1000
+                    // The metadata duration is in milliseconds, so "185000" gives 185; a file with no
+                    // duration entry gives 0.
+                    song.lengthForSort = (getDuration(song.songPath?:"").toIntOrNull() ?: 0)/1000
                     repository?.saveSong(song, object : CallbackDb {
                         override fun onSuccess() {
                             // Navigation happens only after the save reports success.
@@ -160,8 +161,10 @@ object ExportPresenter {
             mixer.start()
             mixer.processAsync()
         } catch (e: IOException) {
-            // A failed start releases the mixer's resources.
+            // A failed start releases the mixer's resources and tells the user.
             mixer.release()
+            exportView?.hideProgress()
+            exportView?.showHintToast("The song could not be exported")
         }
     }
 
@@ -170,6 +173,7 @@ object ExportPresenter {
         retriever.setDataSource(audioFilePath)
         val time: String =
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: ""
+        retriever.release()
         return time
     }
 

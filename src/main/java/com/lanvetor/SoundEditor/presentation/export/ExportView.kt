@@ -11,4 +11,5 @@ interface ExportView {
     fun closeView()
     fun navigateToProjectListFragment()
     fun showProgressView()
+    fun hideProgress()
 }

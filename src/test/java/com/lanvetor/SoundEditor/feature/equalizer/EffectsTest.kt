@@ -282,8 +282,8 @@ class EffectsTest : EditorScreenTest() {
         }
         assertNotEquals(File(input).readBytes().toList(), rendered[0].readBytes().toList())
         assertEquals(File(input).length(), rendered[0].length())
-        // The player holds the rendered track: +24 dB takes its peaks to full scale.
-        assertEquals(1f, getPlayerById(0).getWave().max(), 0.01f)
+        // The player holds the rendered track: +24 dB of input gain, reduced 4:1 above -12 dB, takes its half-scale peaks to 0.59.
+        assertEquals(0.59f, getPlayerById(0).getWave().max(), 0.01f)
         assertFalse(isOn(SuperpoweredFactory.compressor))
     }
 

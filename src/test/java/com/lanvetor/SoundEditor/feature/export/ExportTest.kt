@@ -165,6 +165,7 @@ class ExportTest : EditorScreenTest() {
         click(view(R.id.button_export))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(view<View>(R.id.button_export).isEnabled)
+        assertEquals(app.getString(R.string.export_failed), ShadowToast.getTextOfLatestToast())
         assertEquals(1, repository.getListSongs().size)
     }
 

@@ -54,8 +54,8 @@ class PlayerFragment : Fragment(), PlayerView {
         }
 
         // Repeating tick every 200 ms; the parameter before the flag keeps its default
-        lifecycleScope.delay(200, isRepeat = true) {
-            // The presenter is polled every 200 ms for as long as the fragment's lifecycleScope
+        viewLifecycleOwner.lifecycleScope.delay(200, isRepeat = true) {
+            // The presenter is polled every 200 ms for as long as the view's lifecycleScope
             // runs.
             presenter.onTimerTick()
         }

@@ -37,7 +37,7 @@ class CompressorPresenter(
         view?.setCurrentValue(gainDb.toString())
 
         compressor.setEnabled(true)
-        compressor.setOutputGainDb(gainDb)
+        compressor.setInputGainDb(gainDb)
 
         // Stored so the next attach restores the same slider position and label.
         EffectsStateHolder.compressor = EffectsStateHolder.compressor.copy(inputGainDb = gainDb)
