@@ -7,6 +7,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.example.superpoweredengine.di.SuperpoweredFactory
 import com.google.android.material.tabs.TabLayout
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import kotlinx.coroutines.job
 
 @RunWith(RobolectricTestRunner::class)
 class SongsTest : AppTest() {
@@ -71,6 +75,13 @@ class SongsTest : AppTest() {
     private fun storedNames() = repository.getListSongs().map { it.name }
 
     private fun icon(row: View, id: Int) = shadowOf((row.requireViewById<ImageView>(id)).drawable).createdFromResId
+
+    /** The jobs running in the songs list's scopes: its timer and the playing rows' loops. */
+    private fun runningJobs(): Int {
+        val list = FragmentManager.findFragment<Fragment>(view(R.id.songs_list))
+        return listOf(list.lifecycleScope, list.viewLifecycleOwner.lifecycleScope)
+            .sumOf { scope -> scope.coroutineContext.job.children.count { it.isActive } }
+    }
 
     @Test
     fun songsTabShowsTheEmptyStateThenTheStoredSongs() {
@@ -128,6 +139,8 @@ class SongsTest : AppTest() {
             assertEquals(R.mipmap.ic_play, icon(row(position), R.id.item_song_play))
             assertEquals(0, row(position).requireViewById<SeekBar>(R.id.item_song_play_progress).progress)
         }
+        // The list's timer and the one playing row's loop: rows bound again or recycled keep none.
+        assertEquals(2, runningJobs())
     }
 
     @Test
@@ -157,6 +170,8 @@ class SongsTest : AppTest() {
     fun settingsBackReturnsToTheSongsTabWhereSortingStillWorks() {
         storeThree()
         openSongs()
+        row(0).requireViewById<View>(R.id.project_icon).performClick()
+        idle(600)
         view<View>(R.id.settings).performClick()
         idle()
         assertEquals(R.id.settingsFragment, destination())
@@ -165,6 +180,8 @@ class SongsTest : AppTest() {
         idle()
         assertEquals(R.id.mainProjectsFragment, destination())
         assertEquals(1, view<TabLayout>(R.id.tabs_projects).selectedTabPosition)
+        // The row that played left no loop behind with its view: only the list's timer runs.
+        assertEquals(1, runningJobs())
         sortBy(R.id.sort_by_name)
         assertEquals(listOf("Alto", "Bass", "Cello"), rows())
     }

@@ -72,6 +72,8 @@ class ProjectsFragment :
         // Detached before the binding is cleared, since view callbacks read binding and would
         // throw once it is null.
         presenter?.onViewDetached()
+        // The rename dialog belongs to this view and would outlive it if left open.
+        changeNameDialog.dismiss()
         _binding = null
     }
     //endregion

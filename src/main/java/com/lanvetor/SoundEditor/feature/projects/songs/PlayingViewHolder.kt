@@ -12,12 +12,19 @@ import com.lanvetor.SoundEditor.domain.entity.ui_entity.SongUiEntity
 import com.lanvetor.SoundEditor.utils.getPlayerById
 import com.lanvetor.SoundEditor.utils.onTouchChanged
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 class PlayingViewHolder(
     val binding: ItemSongPlayBinding,
     private val coroutineScope: CoroutineScope,
     private val viewBinderHelper: ViewBinderHelper,
 ) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * The row's 200 ms loop. The next full bind cancels it, and so does the adapter when the row
+     * is recycled.
+     */
+    var job: Job? = null
+
     fun bind(song: SongUiEntity?) {
         binding.itemSongSeconds.text = song?.secondsLeft
     }
@@ -67,7 +74,8 @@ class PlayingViewHolder(
 
         // Every 200 ms the row syncs with the player. At the end it rewinds to 0 and shows the
         // play icon.
-        coroutineScope.delay(200, isRepeat = true) {
+        job?.cancel()
+        job = coroutineScope.delay(200, isRepeat = true) {
             // The end counts as within 400 ms of the duration either way. For 30000 ms that is
             // 29600–30400. A zero duration never counts, so a track with no duration is not
             // rewound.

@@ -85,6 +85,8 @@ internal class SongsFragment : Fragment(), SongsView {
 	override fun onDestroyView() {
 		super.onDestroyView()
 		presenter?.onViewDetached()
+		// The rename dialog belongs to this view and would outlive it if left open.
+		changeNameDialog.dismiss()
 		// Drop the view binding so the destroyed views can be freed. Any later use of binding
 		// throws.
 		_binding = null
@@ -152,7 +154,7 @@ internal class SongsFragment : Fragment(), SongsView {
 					presenter?.onStopProgressTouch()
 				}
 			},
-			coroutineScope = lifecycleScope
+			coroutineScope = viewLifecycleOwner.lifecycleScope
 		)
 
 		binding.songsList.adapter = adapter

@@ -81,6 +81,10 @@ internal class SongsListAdapter(
 		holder.bind(getItem(position), position, callback)
 	}
 
+	override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+		(holder as? PlayingViewHolder)?.job?.cancel()
+	}
+
 	override fun onBindViewHolder(
 		holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>
 	) {
