@@ -104,8 +104,8 @@ class MainProjectsFragment : Fragment(R.layout.fragment_main_projects), View.OnC
         // Programmatically select the tab based on current fragment
         val navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_profile)
         // TabLayout already selects the first added tab, so selecting tab 0 fires no event.
-        // Selecting tab 1 fires onTabSelected, which sets the presenter's clickedTab to 1 and
-        // navigates to the songs list again.
+        // Selecting tab 1 fires onTabSelected, which sets the presenter's clickedTab to 1; the
+        // songs list already shown is not opened again.
         when (navController.currentDestination?.id) {
             R.id.projectsListFragment -> tabLayoutProjects?.getTabAt(0)?.select()
             R.id.songsListFragment -> tabLayoutProjects?.getTabAt(1)?.select()
@@ -156,7 +156,7 @@ class MainProjectsFragment : Fragment(R.layout.fragment_main_projects), View.OnC
     override fun navigateToSongsListFragment() {
         val navController =
             Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_profile)
-        navController.navigate(R.id.songsListFragment)
+        if (navController.currentDestination?.id != R.id.songsListFragment) navController.navigate(R.id.songsListFragment)
     }
 
     override fun navigateToProjectsListFragment() {

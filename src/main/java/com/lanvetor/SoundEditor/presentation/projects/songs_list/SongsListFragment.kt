@@ -152,21 +152,26 @@ class SongsListFragment : Fragment(), SongsListView, View.OnClickListener {
         )
         val context = requireActivity()
         var filePath: String = context.filesDir.absolutePath + "/" + songName + ".mp3"
-        // Conversion runs on the calling thread and finishes before the chooser opens. The song
-        // name is used as the file name, so songs with the same name share one output path.
-        Mp3Converter.convertMp3(songPath, filePath)
-        val audioFile = File(filePath)
-        // The authority must match a FileProvider declared as the package name plus ".provider",
-        // and the file must sit under a path that provider exposes; otherwise getUriForFile throws
-        // IllegalArgumentException.
-        val uri: Uri = FileProvider.getUriForFile(requireActivity(), context.packageName + ".provider", audioFile)
+        // Conversion runs on its own thread, so the screen does not freeze, and the chooser opens
+        // on the UI thread once it is done. The song name is used as the file name, so songs with
+        // the same name share one output path.
+        Thread {
+            Mp3Converter.convertMp3(songPath, filePath)
+            context.runOnUiThread {
+                val audioFile = File(filePath)
+                // The authority must match a FileProvider declared as the package name plus
+                // ".provider", and the file must sit under a path that provider exposes; otherwise
+                // getUriForFile throws IllegalArgumentException.
+                val uri: Uri = FileProvider.getUriForFile(context, context.packageName + ".provider", audioFile)
 
-        intentShare.setDataAndType(uri, "audio/*")
-        intentShare.putExtra(Intent.EXTRA_STREAM, uri)
-        // Without this grant the receiving app cannot open the content URI.
-        intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                intentShare.setDataAndType(uri, "audio/*")
+                intentShare.putExtra(Intent.EXTRA_STREAM, uri)
+                // Without this grant the receiving app cannot open the content URI.
+                intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
-        requireActivity().startActivity(Intent.createChooser(intentShare, "Share Sound File"))
+                context.startActivity(Intent.createChooser(intentShare, "Share Sound File"))
+            }
+        }.start()
     }
 
     override fun showDialogChangeName() {

@@ -56,10 +56,16 @@ class SongsListPresenter(
         val listSongs: List<SongDbEntity> = repository.getListSongs()
 
         listSongUi.clear()
-        // Each UI entry shares its index with the repository entity; null date and length fields
-        // become 0.
+        // The rows are built anew and none of them plays, so the song that played is paused and
+        // no row counts as clicked.
+        if (isSongPlaying) recorder.onPlayPauseAllPlayer(false)
+        isSongPlaying = false
+        clickedSongPosition = -1
+        // Each UI entry shares its index with the repository entity and keeps it as its id; null
+        // date and length fields become 0.
         listSongs.forEachIndexed { index, _ ->
             listSongUi.add(SongUiEntity())
+            listSongUi[index].id = index
             listSongUi[index].name = listSongs[index].name
             listSongUi[index].songPath = listSongs[index].songPath
             listSongUi[index].dateUi = GetDatePatternByDay(
@@ -96,7 +102,7 @@ class SongsListPresenter(
 
     fun onClickDeleteItemSong(position: Int) {
         // The list is rebuilt only on success, so a failed delete leaves the rows as they were.
-        repository.deleteSongByPosition(position, object : CallbackDb {
+        repository.deleteSongByPosition(listSongUi[position].id ?: position, object : CallbackDb {
             override fun onSuccess() {
                 loadListSongs()
             }
@@ -110,8 +116,8 @@ class SongsListPresenter(
     fun onClickPlayItemSong(songPosition: Int) {
 
 
-        /** Pause song if play */
-        if (isSongPlaying) {
+        /** Pause song if this row plays */
+        if (isSongPlaying && clickedSongPosition == songPosition) {
             // On pause only isPlay is cleared; the row keeps viewType 1.
             listSongUi[songPosition].isPlay = false
         } else {
@@ -124,7 +130,8 @@ class SongsListPresenter(
         }
 
 
-        isSongPlaying = !isSongPlaying
+        isSongPlaying = listSongUi[songPosition].isPlay
+        view.setListSongsToAdapter(listSongUi)
 
         if (clickedSongPosition != songPosition) {
             val songPath = listSongUi[songPosition].songPath
@@ -140,30 +147,38 @@ class SongsListPresenter(
     }
 
     /**
-     * Sorted copies go to the adapter and listSongUi keeps load order. Positions passed to the
-     * other handlers still index listSongUi. Key 0 restores load order; unknown keys change
-     * nothing.
+     * Sorts listSongUi itself, so positions passed to the other handlers index the list on
+     * screen; each song's id keeps its stored position. Key 0 restores load order; unknown keys
+     * change nothing.
      */
     fun onClickSortByKey(sortedKey: Int) {
         when (sortedKey) {
-            0 -> view.setListSongsToAdapter(listSongUi)
+            0 -> {
+                listSongUi.sortBy { it.id }
+                view.setListSongsToAdapter(listSongUi)
+            }
             1 -> {
-                view.setListSongsToAdapter(listSongUi.sortedBy { it.dateForSort })
+                listSongUi.sortBy { it.dateForSort }
+                view.setListSongsToAdapter(listSongUi)
             }
             2 -> {
-                view.setListSongsToAdapter(listSongUi.sortedBy { it.name })
+                listSongUi.sortBy { it.name }
+                view.setListSongsToAdapter(listSongUi)
             }
             3 -> {
-                view.setListSongsToAdapter(listSongUi.sortedBy { it.lengthForSort })
+                listSongUi.sortBy { it.lengthForSort }
+                view.setListSongsToAdapter(listSongUi)
             }
         }
+        // The clicked song may have moved.
+        clickedSongPosition = listSongUi.indexOfFirst { it.viewType == 1 }
     }
 
     fun onClickDialogSave(inputSongName: Editable?) {
         // A null Editable stores a null name. The in-memory name changes even if the save never
         // succeeds.
         listSongUi[positionRenameSong].name = inputSongName?.toString()
-        repository.saveSongByPosition(listSongUi[positionRenameSong], positionRenameSong,
+        repository.saveSongByPosition(listSongUi[positionRenameSong], listSongUi[positionRenameSong].id ?: positionRenameSong,
             object : CallbackDb {
                 override fun onSuccess() {
                     view.hideDialogChangeName()
