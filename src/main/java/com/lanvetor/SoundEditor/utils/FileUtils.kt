@@ -5,7 +5,6 @@ import android.content.res.AssetManager
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -17,16 +16,9 @@ import java.util.Random
  */
 fun String.copyTo(outputFileName: String, assetManager: AssetManager): Boolean {
     try {
-        val inputStream: InputStream = assetManager.open(this)
-        inputStream.use {
-            val outputStream = FileOutputStream(outputFileName)
-            outputStream.use {
-                val buffer = ByteArray(1024)
-                var length = 0
-                while (inputStream.read(buffer).also { length = it } != -1) {
-                    outputStream.write(buffer, 0, length)
-                }
-                outputStream.flush()
+        assetManager.open(this).use { input ->
+            FileOutputStream(outputFileName).use { output ->
+                input.copyTo(output, 1024)
             }
         }
         return true

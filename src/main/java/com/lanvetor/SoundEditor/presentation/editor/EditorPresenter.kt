@@ -391,8 +391,7 @@ class EditorPresenter(
                 }
             })
         } else {
-            // Stored as whole seconds, so 65400 ms saves as 65.
-            project.lengthSeconds = getMaxAudioDuration() / 1000
+            // saveProjectByPosition stores the length as whole seconds, so 65400 ms saves as 65.
             saveProjectByPosition(project.name ?: "", object : CallbackDb {
                 override fun onSuccess() {
                     reopenTrack()
