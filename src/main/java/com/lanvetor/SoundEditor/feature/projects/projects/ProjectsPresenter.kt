@@ -10,6 +10,11 @@ import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
 import com.lanvetor.SoundEditor.domain.mapper.ProjectMapper
 import java.util.Calendar
 
+/**
+ * At zero, only the first project is free unless purchased.
+ */
+internal const val NUMBER_OF_FREE_PROJECTS = 0
+
 class ProjectsPresenter(private val repository: Repository, private val ecosystem: EcosystemRepository) {
     private val listProjectUi : MutableList<ProjectUiEntity> = mutableListOf()
     private var view: ProjectsView? = null; private var positionRenameProject = -1
