@@ -24,12 +24,12 @@ class DataFactory {
         val shared = SharedPref(preferences)
         val project = ProjectRealm()
         val song = SongRealm()
-        val audio = FunctionDataSource()
+        val assets = FunctionDataSource()
         return Repository(
             shared = shared,
             projectRealm = project,
             songRealm = song,
-            assets = audio
+            assets = assets
         )
     }
 

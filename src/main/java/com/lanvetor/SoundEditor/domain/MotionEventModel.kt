@@ -12,7 +12,7 @@ class MotionEventModel {
     private var matrix = Matrix()
     private var savedMatrix = Matrix()
 
-    private var thisFirstTouch = true
+    private var isFirstTouch = true
 
     private val drag = 1
     private val zoom = 2
@@ -25,8 +25,8 @@ class MotionEventModel {
     fun onTouchImage(event: MotionEvent, m: Matrix): Matrix {
         // The first call only copies the caller's matrix into matrix and savedMatrix and returns
         // it unchanged. That event is never handled as a gesture.
-        if (thisFirstTouch) {
-            thisFirstTouch = false
+        if (isFirstTouch) {
+            isFirstTouch = false
             matrix.set(m)
             savedMatrix.set(m)
 

@@ -38,21 +38,21 @@ fun File.copyTo(file: File) {
 }
 
 fun Context.getFileUrl(
-    expansion: String = ".wav"
+    extension: String = ".wav"
 ): String {
-    return "${filesDir.absolutePath}/${getAudioFileName(expansion)}"
+    return "${filesDir.absolutePath}/${getAudioFileName(extension)}"
 }
 
 // The plain form that some callers use; JvmName keeps it apart on the JVM.
 @JvmName("getFileUrlOf")
-fun getFileUrl(context: Context, expansion: String = ".wav") = context.getFileUrl(expansion)
+fun getFileUrl(context: Context, extension: String = ".wav") = context.getFileUrl(extension)
 
 /**
  * For example, 03:15:42 with random 57 gives "AUDIO-03-15-4257.wav". The random part is not
  * padded, and hh is a 12-hour clock.
  */
 private fun getAudioFileName(
-    expansion: String,
+    extension: String,
 ): String {
     val calendar: Calendar = Calendar.getInstance()
     val date: Date = calendar.time
@@ -60,7 +60,7 @@ private fun getAudioFileName(
 
     val random = Random().nextInt(100000000)
 
-    return "AUDIO-${dateFormat.format(date)}${random}${expansion}"
+    return "AUDIO-${dateFormat.format(date)}${random}${extension}"
 }
 
 fun getFileUrlMp3(context: Context): String {

@@ -4,5 +4,5 @@ package com.lanvetor.SoundEditor.domain.callback
  * Listener that receives amplitude values as a list of Ints.
  */
 interface AmplitudeCallback {
-    fun amplitudeRezult(amplitudeList: List<Int>)
+    fun amplitudeResult(amplitudeList: List<Int>)
 }

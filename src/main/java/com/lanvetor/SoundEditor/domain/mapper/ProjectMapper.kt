@@ -1,7 +1,6 @@
 package com.lanvetor.SoundEditor.domain.mapper
 
 import com.lanvetor.SoundEditor.domain.entity.db_entity.ProjectDbEntity
-import com.lanvetor.SoundEditor.domain.entity.db_entity.ProjectSongDbEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
 import com.lanvetor.SoundEditor.utils.GetDatePatternByDay
@@ -45,9 +44,9 @@ class ProjectMapper {
 			val song = ProjectSongUiEntity()
 			// A null song entry still adds a song with an empty title, viewType 0 and an empty
 			// effect URL, so listSongs always has the same size as songs.
-			song.title = (inputProjectDb.songs[i] as ProjectSongDbEntity?)?.title ?: ""
-			song.viewType = (inputProjectDb.songs[i] as ProjectSongDbEntity?)?.viewType ?: 0
-			song.songEffectUrl = (inputProjectDb.songs[i] as ProjectSongDbEntity?)?.songEffectUrl ?: ""
+			song.title = inputProjectDb.songs[i]?.title ?: ""
+			song.viewType = inputProjectDb.songs[i]?.viewType ?: 0
+			song.songEffectUrl = inputProjectDb.songs[i]?.songEffectUrl ?: ""
 			listSongs.add(song)
 		}
 		newProjectUiObject.listSongs = listSongs

@@ -41,7 +41,7 @@ object EffectsStateHolder  {
          val defaultValue = mutableListOf<Float>()
         // 0..9 is inclusive, giving ten bands, each matching DEFAULT_BAND_VALUE.
         for (i in 0..9) {
-            defaultValue.add(2F)
+            defaultValue.add(DEFAULT_BAND_VALUE)
         }
         return defaultValue
     }

@@ -138,7 +138,7 @@ class ExportFragment : Fragment(), ExportView {
         val view = requireActivity().currentFocus
         // With no focused view there is no window token to hide the keyboard from.
         if (view != null) {
-            (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager?)
+            (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
                 ?.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }

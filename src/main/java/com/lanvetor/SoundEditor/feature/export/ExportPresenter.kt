@@ -70,8 +70,8 @@ class ExportPresenter(
 
     fun onClickExport(context: Context) {
         // Export is refused while the name is null or empty.
-        val isNameValid = song.name.isNullOrEmpty()
-        if (isNameValid) {
+        val isNameEmpty = song.name.isNullOrEmpty()
+        if (isNameEmpty) {
             view?.hideProgress()
             view?.showHintToast(R.string.enter_project_name)
         } else {

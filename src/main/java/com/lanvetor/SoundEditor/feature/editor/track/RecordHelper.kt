@@ -66,15 +66,15 @@ class RecordHelper()
         val filePath = "${context.cacheDir}/"+ UUID.randomUUID().toString() + "recFile"+".mp3"
         return  File(filePath)
     }
-    fun getRecordPath(context: Context, expansion: String = ".wav"): String {
-        return context.filesDir.absolutePath + "/" + getFileName(expansion)
+    fun getRecordPath(context: Context, extension: String = ".wav"): String {
+        return context.filesDir.absolutePath + "/" + getFileName(extension)
     }
 
-    private fun getFileName(expansion: String): String {
+    private fun getFileName(extension: String): String {
         val cal = Calendar.getInstance()
         val mDate = cal.time
 
         // One-second resolution: two calls in the same second yield the same name.
-        return "RECORD-" + SimpleDateFormat("yyyy-MM-dd'-'HH:mm:ss").format(mDate) + expansion
+        return "RECORD-" + SimpleDateFormat("yyyy-MM-dd'-'HH:mm:ss").format(mDate) + extension
     }
 }

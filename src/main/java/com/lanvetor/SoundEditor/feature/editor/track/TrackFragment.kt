@@ -121,12 +121,11 @@ class TrackFragment : Fragment() {
     override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
         super.onInflate(context, attrs, savedInstanceState)
 
-        // Index 0 is the first attribute of the styleable. The array must be recycled after
-        // reading.
+        // The array must be recycled after reading.
         val trackAttrs = context.obtainStyledAttributes(attrs, R.styleable.MyFragment_MembersInjector)
 
-        if (trackAttrs.hasValue(0)) {
-            trackId = trackAttrs.getString(0) ?: ""
+        if (trackAttrs.hasValue(R.styleable.MyFragment_MembersInjector_track_id)) {
+            trackId = trackAttrs.getString(R.styleable.MyFragment_MembersInjector_track_id) ?: ""
         }
 
         trackAttrs.recycle()

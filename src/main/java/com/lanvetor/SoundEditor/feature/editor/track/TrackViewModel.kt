@@ -59,7 +59,7 @@ class TrackViewModel(
         // Reset the shared record state to no active track before stopping, so no other track
         // still sees this one as armed.
         if (isRecording()) {
-            EditorStateHandler.recordStateObserver.setValue(RecordState.TrackInactive(-1))
+            EditorStateHandler.recordStateObserver.setValue(RecordState.TrackInactive(RecordState.ID_NONE))
             stopRecord()
         }
     }
@@ -76,7 +76,7 @@ class TrackViewModel(
             ?.listSongs
             ?.get(id)
 
-        if (isNull(track)) {
+        if (isEmptyTrack(track)) {
             initEmptyTrack()
         } else {
             initTrack(requireNotNull(track))
@@ -86,7 +86,7 @@ class TrackViewModel(
     /**
      * A track with an empty songEffectUrl counts as empty, the same as a missing one.
      */
-    private fun isNull(track: ProjectSongUiEntity?) = track == null || track.songEffectUrl.isEmpty()
+    private fun isEmptyTrack(track: ProjectSongUiEntity?) = track == null || track.songEffectUrl.isEmpty()
 
     private fun initEmptyTrack() {
         _songState.value = SongState.Empty.newEmptyTrack()
@@ -183,7 +183,7 @@ class TrackViewModel(
         when {
             recordState is RecordState.Start && recordState.playerId == id -> startRecord(context)
             recordState is RecordState.Stop && recordState.playerId == id -> {
-                EditorStateHandler.recordStateObserver.value = RecordState.TrackInactive(-1)
+                EditorStateHandler.recordStateObserver.value = RecordState.TrackInactive(RecordState.ID_NONE)
                 stopRecord()
             }
 
@@ -223,9 +223,9 @@ class TrackViewModel(
         )
 
         // One amplitude sample is appended per tick, so the list length equals the tick count.
-        val interval = recordHelper.getMaxAmplitude().toFloat()
+        val amplitude = recordHelper.getMaxAmplitude().toFloat()
         val currentList = _recordAmplitude.value?.list?.toMutableList() ?: mutableListOf()
-        currentList.add(interval)
+        currentList.add(amplitude)
 
         // With no other track loaded, the recording scale spans 60 seconds
         val maxDuration = if (isAllTracksEmpty()) {

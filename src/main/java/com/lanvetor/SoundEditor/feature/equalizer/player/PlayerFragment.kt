@@ -54,7 +54,7 @@ class PlayerFragment : Fragment(), PlayerView {
         }
 
         // Repeating tick every 200 ms; the parameter before the flag keeps its default
-        viewLifecycleOwner.lifecycleScope.delay(200, isRepeat = true) {
+        viewLifecycleOwner.lifecycleScope.delay(PROGRESS_STEP, isRepeat = true) {
             // The presenter is polled every 200 ms for as long as the view's lifecycleScope
             // runs.
             presenter.onTimerTick()
@@ -75,8 +75,8 @@ class PlayerFragment : Fragment(), PlayerView {
         binding.currentTime.text = playerProgress
     }
 
-    override fun setRemainderTime(playerMaxValue: String) {
-        binding.remainderTime.text = playerMaxValue
+    override fun setRemainderTime(remainderTime: String) {
+        binding.remainderTime.text = remainderTime
     }
 
     override fun setPlayerTitle(playerTitle: String) {

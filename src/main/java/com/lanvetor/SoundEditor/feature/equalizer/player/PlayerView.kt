@@ -16,5 +16,5 @@ interface PlayerView {
 
     fun setCurrentTime(playerProgress: String)
 
-    fun setRemainderTime(playerMaxValue: String)
+    fun setRemainderTime(remainderTime: String)
 }

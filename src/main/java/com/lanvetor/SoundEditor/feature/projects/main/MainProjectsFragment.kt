@@ -18,6 +18,8 @@ import com.lanvetor.SoundEditor.databinding.FragmentMainProjectsBinding
 import com.lanvetor.SoundEditor.feature.editor.utils.pxFromDp
 import com.lanvetor.SoundEditor.feature.projects.projects.ProjectsFragment
 import com.lanvetor.SoundEditor.feature.projects.songs.SongsFragment
+import com.lanvetor.SoundEditor.feature.projects.utils.TAB_PROJECTS
+import com.lanvetor.SoundEditor.feature.projects.utils.TAB_SONGS
 import com.lanvetor.SoundEditor.utils.hide
 import com.lanvetor.SoundEditor.utils.hideBanner
 import com.lanvetor.SoundEditor.utils.onTabSelected
@@ -126,12 +128,12 @@ class MainProjectsFragment : Fragment(), MainProjectsView {
         // graph is showing.
         when (Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_profile).currentDestination?.id) {
             R.id.projectsListFragment -> {
-                presenter?.setClickedTab(0)
-                binding.tabsProjects.getTabAt(0)?.select()
+                presenter?.setClickedTab(TAB_PROJECTS)
+                binding.tabsProjects.getTabAt(TAB_PROJECTS)?.select()
             }
             R.id.songsListFragment -> {
-                presenter?.setClickedTab(1)
-                binding.tabsProjects.getTabAt(1)?.select()
+                presenter?.setClickedTab(TAB_SONGS)
+                binding.tabsProjects.getTabAt(TAB_SONGS)?.select()
             }
         }
 

@@ -4,6 +4,12 @@ import android.widget.LinearLayout
 import com.brimetor.ecosystem.data.EcosystemRepository
 import com.brimetor.ecosystem.data.logEvent
 import com.lanvetor.SoundEditor.data.Repository
+import com.lanvetor.SoundEditor.feature.projects.utils.SORT_BY_DATE
+import com.lanvetor.SoundEditor.feature.projects.utils.SORT_BY_DURATION
+import com.lanvetor.SoundEditor.feature.projects.utils.SORT_BY_NAME
+import com.lanvetor.SoundEditor.feature.projects.utils.TAB_PROJECTS
+import com.lanvetor.SoundEditor.feature.projects.utils.TAB_SONGS
+import com.lanvetor.SoundEditor.feature.projects.utils.WITHOUT_SORT
 
 class MainProjectsPresenter(
     private val repository: Repository,
@@ -14,7 +20,7 @@ class MainProjectsPresenter(
      * 0 means the projects tab and 1 the songs tab. It chooses which child list receives sort
      * requests.
      */
-    private var clickedTab: Int = 0
+    private var clickedTab: Int = TAB_PROJECTS
 
     private fun toggleVisibilityPremiumView() {
         if (ecosystem.isProductPurchased()) {
@@ -42,19 +48,19 @@ class MainProjectsPresenter(
     }
 
     fun onClickWithoutSort() {
-        sendSortOptions(0)
+        sendSortOptions(WITHOUT_SORT)
     }
 
     fun onClickSortByDate() {
-        sendSortOptions(1)
+        sendSortOptions(SORT_BY_DATE)
     }
 
     fun onClickSortByName() {
-        sendSortOptions(2)
+        sendSortOptions(SORT_BY_NAME)
     }
 
     fun onClickSortByDuration() {
-        sendSortOptions(3)
+        sendSortOptions(SORT_BY_DURATION)
     }
 
     /**
@@ -63,10 +69,10 @@ class MainProjectsPresenter(
      */
     private fun sendSortOptions(key: Int) {
         when (clickedTab) {
-            0 -> {
+            TAB_PROJECTS -> {
                 view?.callChildProjectsListFragment(key)
             }
-            1 -> {
+            TAB_SONGS -> {
                 view?.callChildSongsListFragment(key)
             }
         }
@@ -83,10 +89,10 @@ class MainProjectsPresenter(
     fun onClickTabLayout(clickedTab: Int) {
         this.clickedTab = clickedTab
         when (clickedTab) {
-            0 -> {
+            TAB_PROJECTS -> {
                 view?.navigateToProjectsListFragment()
             }
-            1 -> {
+            TAB_SONGS -> {
                 view?.navigateToSongsListFragment()
             }
         }

@@ -4,6 +4,10 @@ import android.text.Editable
 import com.brimetor.ecosystem.data.EcosystemRepository
 import com.brimetor.ecosystem.data.logEvent
 import com.lanvetor.SoundEditor.data.Repository
+import com.lanvetor.SoundEditor.feature.projects.utils.SORT_BY_DATE
+import com.lanvetor.SoundEditor.feature.projects.utils.SORT_BY_DURATION
+import com.lanvetor.SoundEditor.feature.projects.utils.SORT_BY_NAME
+import com.lanvetor.SoundEditor.feature.projects.utils.WITHOUT_SORT
 import com.lanvetor.SoundEditor.domain.callback.CallbackDb
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectSongUiEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
@@ -77,11 +81,11 @@ class ProjectsPresenter(private val repository: Repository, private val ecosyste
         when (sortedKey) {
             // Key 0 shows the stored order; the other keys pass a sorted copy and leave
             // listProjectUi unchanged.
-            0 -> view?.setListProjectsToAdapter(listProjectUi)
-            1 -> {val sortedList = listProjectUi.sortedBy { it.dateForSort }; view?.setListProjectsToAdapter(sortedList)}
+            WITHOUT_SORT -> view?.setListProjectsToAdapter(listProjectUi)
+            SORT_BY_DATE -> {val sortedList = listProjectUi.sortedBy { it.dateForSort }; view?.setListProjectsToAdapter(sortedList)}
             // Null names sort first.
-            2 -> {val sortedList = listProjectUi.sortedBy { it.name }; view?.setListProjectsToAdapter(sortedList)}
-            3 -> {val sortedList = listProjectUi.sortedBy { it.lengthSeconds }; view?.setListProjectsToAdapter(sortedList)}
+            SORT_BY_NAME -> {val sortedList = listProjectUi.sortedBy { it.name }; view?.setListProjectsToAdapter(sortedList)}
+            SORT_BY_DURATION -> {val sortedList = listProjectUi.sortedBy { it.lengthSeconds }; view?.setListProjectsToAdapter(sortedList)}
         }
     }
     fun onClickDialogSave(inputProjectName: Editable?) {

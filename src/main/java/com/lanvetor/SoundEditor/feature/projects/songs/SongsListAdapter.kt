@@ -26,11 +26,11 @@ internal class SongsListAdapter(
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		// 0: inactive song item, 1: currently playing song item
 		return when (viewType) {
-			0 -> {
+			INACTIVE_VIEW_TYPE -> {
 				InactiveViewHolder.create(parent = parent)
 			}
 
-			1 -> {
+			PLAYING_VIEW_TYPE -> {
 				PlayingViewHolder.create(
 					parent = parent,
 					coroutineScope = coroutineScope,

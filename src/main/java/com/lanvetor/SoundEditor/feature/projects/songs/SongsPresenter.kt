@@ -5,6 +5,10 @@ import com.example.superpoweredengine.MADPlayer
 import com.brimetor.ecosystem.data.EcosystemRepository
 import com.brimetor.ecosystem.data.logEvent
 import com.lanvetor.SoundEditor.data.Repository
+import com.lanvetor.SoundEditor.feature.projects.utils.SORT_BY_DATE
+import com.lanvetor.SoundEditor.feature.projects.utils.SORT_BY_DURATION
+import com.lanvetor.SoundEditor.feature.projects.utils.SORT_BY_NAME
+import com.lanvetor.SoundEditor.feature.projects.utils.WITHOUT_SORT
 import com.lanvetor.SoundEditor.domain.callback.CallbackDb
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.SongUiEntity
 import com.lanvetor.SoundEditor.utils.GetDatePatternByDay
@@ -58,9 +62,7 @@ class SongsPresenter(
         // The rows are built anew and none of them plays (the callers have paused the player).
         isSongPlaying = false
 
-        val end = list.size
-
-        for (i in 0 until end) {
+        for (i in 0 until list.size) {
             val entity = SongUiEntity(
                 id = i,
                 name = list[i].name,
@@ -116,7 +118,7 @@ class SongsPresenter(
         // viewType 1 marks the row whose track is already loaded. Tapping that row only toggles
         // pause and resume. Tapping any other row reloads the player from that row's path.
         when (songsList[position].viewType) {
-            1 -> {
+            PLAYING_VIEW_TYPE -> {
                 songsList[position] = if (songsList[position].isPlaying) {
                     songsList[position].copy(isPlaying = false)
                 } else {
@@ -134,13 +136,13 @@ class SongsPresenter(
                 for (i in songsList.indices) {
                     // Resets every expanded or playing row, so at most one row stays expanded
                     // afterwards.
-                    if (songsList[i].viewType == 1 || songsList[i].isPlaying) {
-                        songsList[i] = songsList[i].copy(viewType = 0, isPlaying = false)
+                    if (songsList[i].viewType == PLAYING_VIEW_TYPE || songsList[i].isPlaying) {
+                        songsList[i] = songsList[i].copy(viewType = INACTIVE_VIEW_TYPE, isPlaying = false)
                     }
                 }
 
                 // update the current song
-                songsList[position] = songsList[position].copy(viewType = 1, isPlaying = true)
+                songsList[position] = songsList[position].copy(viewType = PLAYING_VIEW_TYPE, isPlaying = true)
                 isSongPlaying = true
             }
         }
@@ -160,22 +162,22 @@ class SongsPresenter(
      */
     fun onClickSortByKey(sortedKey: Int) {
         when (sortedKey) {
-            0 -> {
+            WITHOUT_SORT -> {
                 songsList.sortBy { it.id }
                 view?.setListOfSongs(songsList.toList())
             }
 
-            1 -> {
+            SORT_BY_DATE -> {
                 songsList.sortBy { it.dateForSort }
                 view?.setListOfSongs(songsList.toList())
             }
 
-            2 -> {
+            SORT_BY_NAME -> {
                 songsList.sortBy { it.name }
                 view?.setListOfSongs(songsList.toList())
             }
 
-            3 -> {
+            SORT_BY_DURATION -> {
                 songsList.sortBy { it.lengthForSort }
                 view?.setListOfSongs(songsList.toList())
             }
@@ -209,7 +211,7 @@ class SongsPresenter(
             val timeProgressUi =
                 toTimePattern(player.positionMs.toInt() / 1000) + " / " + toTimePattern(player.durationMs.toInt() / 1000)
             val song = songsList[playingPosition].copy(
-                viewType = 0,
+                viewType = INACTIVE_VIEW_TYPE,
                 progressSeekBar = 0,
                 secondsLeft = timeProgressUi,
                 isPlaying = false

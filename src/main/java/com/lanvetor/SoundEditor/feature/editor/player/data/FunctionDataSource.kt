@@ -28,8 +28,8 @@ class FunctionDataSource {
 			// open asset then get all string
 			val inputStream: InputStream = assets.open(fileName)
 			// The buffer is sized from available() and filled by one read.
-			val sizeSteam = inputStream.available()
-			val buffer = ByteArray(sizeSteam)
+			val size = inputStream.available()
+			val buffer = ByteArray(size)
 
 			// read file
 			inputStream.read(buffer)

@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import com.lanvetor.SoundEditor.databinding.FragmentEffectEchoBinding
-import com.lanvetor.SoundEditor.feature.equalizer.effect.low_pass.LowPassView
 import com.lanvetor.SoundEditor.utils.onProgressChanged
 
-class EchoFragment : Fragment(), LowPassView {
+class EchoFragment : Fragment(), EchoView {
 
     private var _binding: FragmentEffectEchoBinding? = null
 

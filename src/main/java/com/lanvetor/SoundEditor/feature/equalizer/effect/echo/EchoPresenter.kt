@@ -2,17 +2,16 @@ package com.lanvetor.SoundEditor.feature.equalizer.effect.echo
 
 import com.example.superpoweredengine.MADEffects.MADEchoEffect
 import com.lanvetor.SoundEditor.feature.equalizer.EffectsStateHolder
-import com.lanvetor.SoundEditor.feature.equalizer.effect.low_pass.LowPassView
 
 class EchoPresenter(
     private val echo: MADEchoEffect
 ) {
-    private var view: LowPassView? = null
+    private var view: EchoView? = null
 
     /**
      * Restores stored beats, then always starts with reset disabled whatever the switch shows.
      */
-    fun onViewAttached(view: LowPassView) {
+    fun onViewAttached(view: EchoView) {
         this.view = view
         loadContent()
         view.showResetInactive()

@@ -42,8 +42,8 @@ class EqualizerEffectFragment : Fragment(), EqualizerEffectView {
         presenter.onViewAttached(this)
         // Scoped to viewLifecycleOwner, so reset events stop arriving when the view is destroyed
         // and _binding is null.
-        EffectsStateHolder.resetFlow.observe(viewLifecycleOwner) { tumblerCheck ->
-            presenter.handleResetAll(tumblerCheck)
+        EffectsStateHolder.resetFlow.observe(viewLifecycleOwner) { resetIds ->
+            presenter.handleResetAll(resetIds)
         }
     }
 

@@ -111,8 +111,8 @@ class EqualizerEffectPresenter(
     private fun reset() {
         equalizerEffect.setEnabled(false)
         for (i in EffectsStateHolder.equalizer.bands.indices) {
-            view?.setBandTextValue(2.0f, i)
-            view?.setBandProgress(2.0f, i)
+            view?.setBandTextValue(EffectsStateHolder.DEFAULT_BAND_VALUE, i)
+            view?.setBandProgress(EffectsStateHolder.DEFAULT_BAND_VALUE, i)
         }
     }
 
