@@ -89,7 +89,7 @@ object AdsManager {
             AnalyticEvent.showBanner()
         }, 5000)
         sAdManagerListener = object : SAdManagerListener {
-            override fun contentIsReady(list: List<Map<String, Map<String, Any>>>) {
+            override fun contentIsReady(items: List<Map<String, Map<String, Any>>>) {
 
             }
 
@@ -100,7 +100,7 @@ object AdsManager {
             override fun rewardedVideoWillAppear() {
             }
 
-            override fun rewardedVideoDidDisappear(b: Boolean) {
+            override fun rewardedVideoDidDisappear(rewarded: Boolean) {
 
             }
 
@@ -124,34 +124,34 @@ object AdsManager {
                 AnalyticEvent.onClickAdsCross()
             }
 
-            override fun fullScreenContentWillAppear(s: String) {
+            override fun fullScreenContentWillAppear(contentType: String) {
 
             }
 
-            override fun fullScreenContentDidDisappear(s: String) {
+            override fun fullScreenContentDidDisappear(contentType: String) {
 
             }
 
             override fun contentViewIsFailedToShow(
-                s: String,
+                contentType: String,
                 e: RuntimeException
             ) {
             }
 
-            override fun nativeContentIsReadyToShow(list: List<String>) {
+            override fun nativeContentIsReadyToShow(items: List<String>) {
             }
 
-            override fun nativeContentWillAppear(s: String) {
+            override fun nativeContentWillAppear(id: String) {
             }
 
-            override fun nativeContentDidDisappear(s: String) {
+            override fun nativeContentDidDisappear(id: String) {
             }
 
-            override fun nativeContentNeedClose(context: String?) {
+            override fun nativeContentNeedClose(id: String?) {
 
             }
 
-            override fun nativeCloseButtonClicked(s: String) {
+            override fun nativeCloseButtonClicked(id: String) {
             }
         }
         // Registered only here, from init; nothing removes it, so it stays for the life of the

@@ -42,6 +42,7 @@ import com.lanvetor.SoundEditor.presentation.editor.adapter.ItemClickListener
 import com.lanvetor.SoundEditor.presentation.editor.adapter.ItemFunctionClickListener
 import com.lanvetor.SoundEditor.presentation.editor.adapter.SongEditorAdapter
 import com.lanvetor.SoundEditor.presentation.editor.dialog.DialogPresenter
+import com.lanvetor.SoundEditor.utils.Constants
 import com.lanvetor.SoundEditor.utils.DpConverter
 import com.lanvetor.SoundEditor.utils.hide
 import com.lanvetor.SoundEditor.utils.show
@@ -168,7 +169,7 @@ class EditorFragment : Fragment(R.layout.fragment_editor),   View.OnClickListene
                 presenter.onClickItemSongR(position)
             }
 
-            override fun onClickNoise(position: Int) {
+            override fun onClickVolume(position: Int) {
                 presenter.onClickItemSongVolume(position)
             }
 
@@ -184,7 +185,7 @@ class EditorFragment : Fragment(R.layout.fragment_editor),   View.OnClickListene
                 presenter.onClickPlusImportSong(position)
             }
 
-            override fun onSeekBarNoiseChanged(position: Int, progressChanged: Int) {
+            override fun onSeekBarVolumeChanged(position: Int, progressChanged: Int) {
                 presenter.onSeekBarVolumeChanged(position, progressChanged)
             }
 
@@ -365,12 +366,12 @@ class EditorFragment : Fragment(R.layout.fragment_editor),   View.OnClickListene
     override fun importSong() {
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
         // Request code 1 must match the check in onActivityResult, or the picked song is ignored.
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, Constants.PICK_AUDIO_REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.PICK_AUDIO_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The result Intent or its data may be null. The Uri is passed on as nullable, so the
             // presenter must handle a missing pick.
             val songUri: Uri? = data?.data
@@ -396,17 +397,17 @@ class EditorFragment : Fragment(R.layout.fragment_editor),   View.OnClickListene
         addAudioFromCursor(queryAudioInternal)
     }
 
-    private fun addAudioFromCursor(queryAudioExternal: Cursor?) {
+    private fun addAudioFromCursor(cursor: Cursor?) {
         // A null or empty cursor ends the scan at once.
-        if (queryAudioExternal == null || queryAudioExternal.count <= 0) return
-        queryAudioExternal.moveToFirst()
+        if (cursor == null || cursor.count <= 0) return
+        cursor.moveToFirst()
         do {
             // Index 4 is the DATA column, the file path, because of the projection order.
-            val url: String = queryAudioExternal.getString(4)
-            queryAudioExternal.getString(0)
-            queryAudioExternal.getString(2)
-            queryAudioExternal.getString(1)
-            queryAudioExternal.getString(3)
+            val url: String = cursor.getString(4)
+            cursor.getString(0)
+            cursor.getString(2)
+            cursor.getString(1)
+            cursor.getString(3)
             // The extension is matched only in all-lowercase or all-uppercase form, so a name like
             // ".Mp3" does not match.
             if (url.endsWith(".mp3")
@@ -418,8 +419,8 @@ class EditorFragment : Fragment(R.layout.fragment_editor),   View.OnClickListene
             ) {
                 Log.d("TAG", "path = $url")
             }
-        } while (queryAudioExternal.moveToNext())
-        queryAudioExternal.close()
+        } while (cursor.moveToNext())
+        cursor.close()
     }
 
     override fun showDialogSaveProject() {
@@ -626,12 +627,12 @@ class EditorFragment : Fragment(R.layout.fragment_editor),   View.OnClickListene
      * time scale then follows horizontal scrolling without being stretched by zoom.
      */
     override fun setMatrixToTimeScale(inputMatrix: Matrix) {
-        val values1 = FloatArray(9)
-        inputMatrix.getValues(values1)
-        values1[Matrix.MSCALE_X] = 1F
-        values1[Matrix.MSCALE_Y] = 1F
+        val values = FloatArray(9)
+        inputMatrix.getValues(values)
+        values[Matrix.MSCALE_X] = 1F
+        values[Matrix.MSCALE_Y] = 1F
         val matrix = Matrix()
-        matrix.setValues(values1)
+        matrix.setValues(values)
         val imageView = view?.findViewById<ImageView>(R.id.imageView_editor_time_scale)
         imageView?.imageMatrix = matrix
     }

@@ -65,8 +65,8 @@ class EditorPresenter(
     private var selectorStartPosition = 0f
     private var selectorEndPosition = 0f
     private var shiftAmplitudeSong = 0f
-    private var startX2 = 0f
-    private var startX3 = 0
+    private var previousShift = 0f
+    private var previousWidth = 0
     private var scaledCoefficient = 1f
     private var recordingTime = 0.0
     private var isPlaying = false
@@ -885,9 +885,9 @@ class EditorPresenter(
         inputMatrix.getValues(array)
         // In the Android Matrix value array, index 0 is the horizontal scale and index 2 the
         // horizontal translation.
-        shiftAmplitudeSong = array[2]
-        val currentWidth = amplitudeWidth?.times(array[0])?.toInt() ?: 0
-        scaledCoefficient = array[0]
+        shiftAmplitudeSong = array[Matrix.MTRANS_X]
+        val currentWidth = amplitudeWidth?.times(array[Matrix.MSCALE_X])?.toInt() ?: 0
+        scaledCoefficient = array[Matrix.MSCALE_X]
         project.listSongs[position].imageDrawableWidth = currentWidth
         val drawable = drawTimeScale(amplitudeLength)
         view.setDrawableToTimeScale(drawable)
@@ -898,13 +898,13 @@ class EditorPresenter(
         onItemSongRightFrameChanged(clickedSongPosition, selectorEndPosition.toInt())
         when (event.action.and(MotionEvent.ACTION_MASK)) {
             MotionEvent.ACTION_MOVE -> {
-                // startX2 and startX3 hold the shift and width from the previous event, so the
+                // previousShift and previousWidth hold the shift and width from the previous event, so the
                 // offset adds only the change since then.
-                val offset = leftMargin + shiftAmplitudeSong - startX2 +
-                        (currentWidth - startX3) / scaledCoefficient
+                val offset = leftMargin + shiftAmplitudeSong - previousShift +
+                        (currentWidth - previousWidth) / scaledCoefficient
 
                 val offset2 = leftMargin - shiftAmplitudeSong +
-                        (shiftAmplitudeSong - startX2) + (currentWidth - startX3) / scaledCoefficient
+                        (shiftAmplitudeSong - previousShift) + (currentWidth - previousWidth) / scaledCoefficient
 
                 view.setMarginToTimeLine(offset.toInt())
                 view.setMarginToTimeLineButton(offset.toInt())
@@ -912,8 +912,8 @@ class EditorPresenter(
             }
         }
         // Saved for the next event's delta.
-        startX3 = currentWidth
-        startX2 = shiftAmplitudeSong
+        previousWidth = currentWidth
+        previousShift = shiftAmplitudeSong
     }
 
     fun onButtonMarginTimeScaleChanged(event: MotionEvent, leftMargin: Int) {
@@ -1004,8 +1004,8 @@ class EditorPresenter(
                 // end past 12.8 s is pulled back to 12.8.
                 if (secondsStart <= 0) secondsStart = 0.1
                 if (secondsEnd <= 0) secondsEnd = 0.1
-                if (secondsStart >= duration) secondsStart = duration.toDouble() - 0.1
-                if (secondsEnd >= duration) secondsEnd = duration.toDouble() - 0.1
+                if (secondsStart >= duration) secondsStart = duration - 0.1
+                if (secondsEnd >= duration) secondsEnd = duration - 0.1
                 val pathTrim1 = trim(input, 0.0, secondsStart)
                 val outputPath1 = recorder.getFileUrlMp3(context)
                 val output1 = File(outputPath1)
@@ -1018,7 +1018,7 @@ class EditorPresenter(
                 val output2 = File(outputPath2)
                 File(pasteFilePath).copyTo(output2)
 
-                val pathTrim3 = trim(input, secondsEnd, duration.toDouble())
+                val pathTrim3 = trim(input, secondsEnd, duration)
                 val outputPath3 = recorder.getFileUrlMp3(context)
                 val output3 = File(outputPath3)
                 File(pathTrim3).copyTo(output3)
@@ -1078,8 +1078,8 @@ class EditorPresenter(
                 //Копирую часть между ползунками для последующей вставки
                 if (secondsStart <= 0) secondsStart = 0.1
                 if (secondsEnd <= 0) secondsEnd = 0.1
-                if (secondsStart >= duration) secondsStart = duration.toDouble() - 0.1
-                if (secondsEnd >= duration) secondsEnd = duration.toDouble() - 0.1
+                if (secondsStart >= duration) secondsStart = duration - 0.1
+                if (secondsEnd >= duration) secondsEnd = duration - 0.1
                 // Copy only records the selection in pasteFilePath. The track is left unchanged
                 // and no undo entry is added.
                 pasteFilePath = trim(input, secondsStart, secondsEnd)
@@ -1192,10 +1192,10 @@ class EditorPresenter(
                     val coefficient = duration.toFloat() / amplitudeList.size
                     val amplitudeDrawable =
                         drawAmplitude(amplitudeList, coefficient / 10 / 10, duration)
-                    val moDrawable = drawTimeScale(duration)
+                    val timeScaleDrawable = drawTimeScale(duration)
                     if (duration > amplitudeLength) {
                         amplitudeLength = duration
-                        view.setDrawableToTimeScale(moDrawable)
+                        view.setDrawableToTimeScale(timeScaleDrawable)
                     }
                     project.listSongs[clickedSongPosition].amplitudeDrawable = amplitudeDrawable
                     project.listSongs[clickedSongPosition].songEffectUrl = pathTrim1
@@ -1259,10 +1259,10 @@ class EditorPresenter(
                     val coefficient = duration.toFloat() / amplitudeList.size
                     val amplitudeDrawable =
                         drawAmplitude(amplitudeList, coefficient / 10 / 10, duration)
-                    val monoDrawable = drawTimeScale(duration)
+                    val timeScaleDrawable = drawTimeScale(duration)
                     if (duration > amplitudeLength) {
                         amplitudeLength = duration
-                        view.setDrawableToTimeScale(monoDrawable)
+                        view.setDrawableToTimeScale(timeScaleDrawable)
                     }
                     project.listSongs[clickedSongPosition].amplitudeDrawable = amplitudeDrawable
                     project.listSongs[clickedSongPosition].songEffectUrl = mergedFile
@@ -1303,9 +1303,9 @@ class EditorPresenter(
                 // The selection goes through the recorder into a recording path, and its mp3
                 // counterpart is what gets merged. The drawing block for this case waits 2500 ms
                 // instead of 2000.
-                val info2 = recorder.getFileUrl(context)
-                recorder.saveAudioWithFadeIn(pathTrim2, info2)
-                val pathTrim2mp3 = recorder.getMp3PathForSuperpowered(context, info2)
+                val processedPath = recorder.getFileUrl(context)
+                recorder.saveAudioWithFadeIn(pathTrim2, processedPath)
+                val pathTrim2mp3 = recorder.getMp3PathForSuperpowered(context, processedPath)
                 val output2 = File(pathTrim2mp3)
 
                 val pathTrim3 = trim(input, secondsEnd, duration)
@@ -1335,10 +1335,10 @@ class EditorPresenter(
                     val coefficient = duration.toFloat() / amplitudeList.size
                     val amplitudeDrawable =
                         drawAmplitude(amplitudeList, coefficient / 10 / 10, duration)
-                    val monoDrawable = drawTimeScale(duration)
+                    val timeScaleDrawable = drawTimeScale(duration)
                     if (duration > amplitudeLength) {
                         amplitudeLength = duration
-                        view.setDrawableToTimeScale(monoDrawable)
+                        view.setDrawableToTimeScale(timeScaleDrawable)
                     }
                     project.listSongs[clickedSongPosition].amplitudeDrawable = amplitudeDrawable
                     project.listSongs[clickedSongPosition].songEffectUrl = mergedFile
@@ -1376,10 +1376,10 @@ class EditorPresenter(
                 File(pathTrim1).copyTo(output1)
 
                 val pathTrim2 = trim(input, secondsStart, secondsEnd)
-                val info2 = recorder.getFileUrl(context)
+                val processedPath = recorder.getFileUrl(context)
                 // Same three-part layout as fade-in, with the middle piece faded out.
-                recorder.saveAudioWithFadeOut(pathTrim2, info2)
-                val pathTrim2mp3 = recorder.getMp3PathForSuperpowered(context, info2)
+                recorder.saveAudioWithFadeOut(pathTrim2, processedPath)
+                val pathTrim2mp3 = recorder.getMp3PathForSuperpowered(context, processedPath)
                 val output2 = File(pathTrim2mp3)
 
                 val pathTrim3 = trim(input, secondsEnd, duration)
@@ -1409,10 +1409,10 @@ class EditorPresenter(
                     val coefficient = duration.toFloat() / amplitudeList.size
                     val amplitudeDrawable =
                         drawAmplitude(amplitudeList, coefficient / 10 / 10, duration)
-                    val monoDrawable = drawTimeScale(duration)
+                    val timeScaleDrawable = drawTimeScale(duration)
                     if (duration > amplitudeLength) {
                         amplitudeLength = duration
-                        view.setDrawableToTimeScale(monoDrawable)
+                        view.setDrawableToTimeScale(timeScaleDrawable)
                     }
                     project.listSongs[clickedSongPosition].amplitudeDrawable = amplitudeDrawable
 
@@ -1449,11 +1449,11 @@ class EditorPresenter(
                 File(pathTrim1).copyTo(output1)
 
                 val pathTrim2 = trim(input, secondsStart, secondsEnd)
-                val info2 = recorder.getFileUrl(context)
+                val processedPath = recorder.getFileUrl(context)
                 // Same three-part layout, with the middle piece replaced by silence of the same
                 // length.
-                recorder.saveAudioWithSilence(pathTrim2, info2)
-                val pathTrim2mp3 = recorder.getMp3PathForSuperpowered(context, info2)
+                recorder.saveAudioWithSilence(pathTrim2, processedPath)
+                val pathTrim2mp3 = recorder.getMp3PathForSuperpowered(context, processedPath)
                 val output2 = File(pathTrim2mp3)
 
                 val pathTrim3 = trim(input, secondsEnd, duration)
@@ -1483,10 +1483,10 @@ class EditorPresenter(
                     val coefficient = duration.toFloat() / amplitudeList.size
                     val amplitudeDrawable =
                         drawAmplitude(amplitudeList, coefficient / 10 / 10, duration)
-                    val monoDrawable = drawTimeScale(duration)
+                    val timeScaleDrawable = drawTimeScale(duration)
                     if (duration > amplitudeLength) {
                         amplitudeLength = duration
-                        view.setDrawableToTimeScale(monoDrawable)
+                        view.setDrawableToTimeScale(timeScaleDrawable)
                     }
                     project.listSongs[clickedSongPosition].amplitudeDrawable = amplitudeDrawable
 
@@ -1573,10 +1573,10 @@ class EditorPresenter(
             view.showButtonStopActive()
             view.showButtonEqualizerInactive()
             isRecordNow = true
-            val info = recorder.getFileUrl(context)
+            val recordPath = recorder.getFileUrl(context)
             // The recording goes to a path from getFileUrl. After stopping, the mp3 path derived
             // from it is used for both URLs and the undo entry.
-            project.listSongs[clickedSongPosition].songEffectUrl = info
+            project.listSongs[clickedSongPosition].songEffectUrl = recordPath
             recorder.startRecord(project.listSongs[clickedSongPosition].songEffectUrl)
 
         } else {
@@ -1600,12 +1600,12 @@ class EditorPresenter(
             project.listSongs[clickedSongPosition].songBaseUrl = path
             project.listSongs[clickedSongPosition].songEffectUrl = path
 
-            val info = TransitionStackUiSong()
-            info.songPosition = clickedSongPosition
-            info.songBasePath = path
-            info.songEffectPath = path
-            info.songViewType = 1
-            backStack.add(info)
+            val positionSong = TransitionStackUiSong()
+            positionSong.songPosition = clickedSongPosition
+            positionSong.songBasePath = path
+            positionSong.songEffectPath = path
+            positionSong.songViewType = 1
+            backStack.add(positionSong)
             syncStack()
 
             val pathRecord = project.listSongs[clickedSongPosition].songEffectUrl
@@ -1637,7 +1637,7 @@ class EditorPresenter(
         var w = duration / 10
         val h = 150
         // Счётчик делений: каждое десятое деление длинное и с подписью
-        var thictTemp = 10
+        var tickCounter = 10
 
         // The bitmap width is duration / 100 scaled by zoom and capped at 16000 px. For example,
         // 100000 ms at scale 1 gives 1000 px; at scale 20 it would be 20000 px and is capped, so
@@ -1670,7 +1670,7 @@ class EditorPresenter(
         for (i in 0..duration step step) {
             // The counter starts at 10, so the first tick is long and labelled, and every tenth
             // tick after it. The label at i reads i * 0.01, so i = 1000 shows "10.0".
-            if (thictTemp == 10) {
+            if (tickCounter == 10) {
                 canvas.drawText(
                     roundOffDecimal(i * 0.01),
                     i * scaledCoefficient / 10 - textSize / 2,
@@ -1684,7 +1684,7 @@ class EditorPresenter(
                     150f,
                     paint
                 )
-                thictTemp = 1
+                tickCounter = 1
             } else {
                 canvas.drawLine(
                     i * scaledCoefficient / 10,
@@ -1693,7 +1693,7 @@ class EditorPresenter(
                     150f,
                     paint
                 )
-                thictTemp++
+                tickCounter++
             }
         }
         return BitmapDrawable(context.resources, drawableBitmap)
@@ -1858,20 +1858,20 @@ class EditorPresenter(
     }
 
     private fun restoreTheSongAtNearestPosition(position: Int) {
-        // If no entry for position is left, temp stays 0 and the first entry is applied to
+        // If no entry for position is left, latestIndex stays 0 and the first entry is applied to
         // whatever track that entry names. createNewProject seeds one entry per track, so a new
         // project always has a match.
-        var temp = 0
+        var latestIndex = 0
         for (i in backStack.indices) {
             if (backStack[i].songPosition == position) {
-                temp = i
+                latestIndex = i
             }
         }
-        val pos = backStack[temp].songPosition
-        project.listSongs[pos].songEffectUrl = backStack[temp].songEffectPath
-        project.listSongs[pos].songBaseUrl = backStack[temp].songBasePath
-        project.listSongs[pos].viewType = backStack[temp].songViewType
-        if (backStack[temp].songViewType == 1) {
+        val pos = backStack[latestIndex].songPosition
+        project.listSongs[pos].songEffectUrl = backStack[latestIndex].songEffectPath
+        project.listSongs[pos].songBaseUrl = backStack[latestIndex].songBasePath
+        project.listSongs[pos].viewType = backStack[latestIndex].songViewType
+        if (backStack[latestIndex].songViewType == 1) {
             drawAmplitude(project.listSongs[pos].songEffectUrl, pos)
         }
         view.setListSongToAdapter(project.listSongs)

@@ -17,6 +17,7 @@ import com.lanvetor.SoundEditor.domain.entity.ui_entity.EqualizerBandUi
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.ProjectUiEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.TransitionStackUiSong
 import com.lanvetor.SoundEditor.domain.mapper.ProjectMapper
+import com.lanvetor.SoundEditor.utils.Constants
 import com.lanvetor.SoundEditor.utils.GetTimePatternBySeconds
 
 class EqualizerPresenter(
@@ -453,8 +454,8 @@ class EqualizerPresenter(
             val maxEffectValue = listEffects[clickedEffect].maxValue
             val minEffectValue = listEffects[clickedEffect].minValue
             // Seekbar range is the span between the limits, e.g. min -12 and max 12 give 24.
-            val effectValue = maxEffectValue - minEffectValue
-            view.setSeekbarEffectMaxValue(effectValue)
+            val effectRange = maxEffectValue - minEffectValue
+            view.setSeekbarEffectMaxValue(effectRange)
             view.setEffectSeekBarTitle(effectTitle ?: "")
 
             view.setListEffects(listEffects)
@@ -502,52 +503,52 @@ class EqualizerPresenter(
         // The branch index is the effect's position in listEffects, so the asset list order must
         // match these cases. Indexes outside 0..9 change nothing in the recorder.
         when(clickedEffect) {
-            0 -> {
+            Constants.KEY_EFFECT_REVERB -> {
                 //reverb
                 recorder.changeReverb(progress)
             }
 
-            1 -> {
+            Constants.KEY_EFFECT_DELAY -> {
                 //delay
                 recorder.changeDelay(progress)
             }
 
-            2 -> {
+            Constants.KEY_EFFECT_PITCH -> {
                 //pitch
                 recorder.changePitch(progress)
             }
 
-            3 -> {
+            Constants.KEY_EFFECT_DISTORTION -> {
                 //distortion
                 recorder.changeDistortion(progress)
             }
 
-            4 -> {
+            Constants.KEY_EFFECT_LOWSHELF -> {
                 //lowshelf
                 recorder.changeLowshelf(progress)
             }
 
-            5 -> {
+            Constants.KEY_EFFECT_HIGHSHELF -> {
                 //highshelf
                 recorder.changeHighshelf(progress)
             }
 
-            6 -> {
+            Constants.KEY_EFFECT_LOWPASS -> {
                 //lowpass
                 recorder.changeLowpass(progress)
             }
 
-            7 -> {
+            Constants.KEY_EFFECT_HIGHPASS -> {
                 //highpass
                 recorder.changeHighpass(progress)
             }
 
-            8 -> {
+            Constants.KEY_EFFECT_COMPRESSOR -> {
                 //compressor
                 recorder.changeCompressor(progress)
             }
 
-            9 -> {
+            Constants.KEY_EFFECT_VOLUME -> {
                 //volume
                 recorder.changeVolumeAllPlayers(0.01f * progress)
             }

@@ -14,10 +14,10 @@ interface ItemClickListener {
     fun onClickM(position: Int)
     fun onClickR(position: Int)
     fun onClickFx(position: Int)
-    fun onSeekBarNoiseChanged(position: Int, progress: Int)
+    fun onSeekBarVolumeChanged(position: Int, progress: Int)
     fun onClickOption(position: Int)
     fun onClickItem(position: Int)
-    fun onClickNoise(position: Int)
+    fun onClickVolume(position: Int)
     fun onAmplitudeSizeTouchListener(
         position: Int,
         event: MotionEvent,

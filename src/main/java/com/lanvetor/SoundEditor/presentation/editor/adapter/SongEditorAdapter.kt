@@ -253,7 +253,7 @@ class SongEditorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             seekBarVolume?.max = 200
             seekBarVolume?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    listener.onSeekBarNoiseChanged(position, progress)
+                    listener.onSeekBarVolumeChanged(position, progress)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -413,7 +413,7 @@ class SongEditorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             })
             buttonVolume?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    listener.onClickNoise(position)
+                    listener.onClickVolume(position)
                 }
             })
             buttonFx?.setOnClickListener(object : View.OnClickListener {

@@ -22,6 +22,7 @@ import com.lanvetor.SoundEditor.data.Repository
 import com.lanvetor.SoundEditor.data.preferences.SharedPref
 import com.lanvetor.SoundEditor.presentation.projects.projects_list.ProjectsListFragment
 import com.lanvetor.SoundEditor.presentation.projects.songs_list.SongsListFragment
+import com.lanvetor.SoundEditor.utils.Constants
 import com.lanvetor.SoundEditor.utils.DpConverter
 
 class MainProjectsFragment : Fragment(R.layout.fragment_main_projects), View.OnClickListener,
@@ -107,8 +108,8 @@ class MainProjectsFragment : Fragment(R.layout.fragment_main_projects), View.OnC
         // Selecting tab 1 fires onTabSelected, which sets the presenter's clickedTab to 1; the
         // songs list already shown is not opened again.
         when (navController.currentDestination?.id) {
-            R.id.projectsListFragment -> tabLayoutProjects?.getTabAt(0)?.select()
-            R.id.songsListFragment -> tabLayoutProjects?.getTabAt(1)?.select()
+            R.id.projectsListFragment -> tabLayoutProjects?.getTabAt(Constants.TAB_PROJECTS)?.select()
+            R.id.songsListFragment -> tabLayoutProjects?.getTabAt(Constants.TAB_SONGS)?.select()
             else -> {}
         }
 

@@ -6,6 +6,7 @@ import android.util.Log
 import android.widget.LinearLayout
 import com.lanvetor.SoundEditor.data.Repository
 import com.lanvetor.SoundEditor.data.ads.PurchaseHelper
+import com.lanvetor.SoundEditor.utils.Constants
 
 /**
  * Keeps the selected tab, the sort-layout visibility and the subscription flag between view
@@ -16,7 +17,7 @@ class MainProjectsPresenter(
     private val view: MainProjectsView
 ) {
 
-    private var clickedTab = 0
+    private var clickedTab = Constants.TAB_PROJECTS
     private var sortLayoutVisible = false
     private var subscriptionPurchased = false
 
@@ -75,17 +76,17 @@ class MainProjectsPresenter(
     }
 
     // Sort keys: 0 - without sort, 1 - by date, 2 - by name, 3 - by duration
-    fun onClickWithoutSort() { callSort(0) }
-    fun onClickSortByDate() { callSort(1) }
-    fun onClickSortByName() { callSort(2) }
-    fun onClickSortByDuration() { callSort(3)}
+    fun onClickWithoutSort() { callSort(Constants.WITHOUT_SORT) }
+    fun onClickSortByDate() { callSort(Constants.SORT_BY_DATE) }
+    fun onClickSortByName() { callSort(Constants.SORT_BY_NAME) }
+    fun onClickSortByDuration() { callSort(Constants.SORT_BY_DURATION)}
 
     private fun callSort(key: Int) {
         // Choosing a sort option also closes the sort layout.
         onClickToolbarSort()
         when(clickedTab) {
-            0 -> view.callChildProjectsListFragment(key)
-            1 -> view.callChildSongsListFragment(key)
+            Constants.TAB_PROJECTS -> view.callChildProjectsListFragment(key)
+            Constants.TAB_SONGS -> view.callChildSongsListFragment(key)
         }
     }
 
@@ -102,8 +103,8 @@ class MainProjectsPresenter(
     fun onClickTabLayout(clickedTab: Int) {
         this.clickedTab = clickedTab
         when(clickedTab) {
-            0 -> view.navigateToProjectsListFragment()
-            1 -> view.navigateToSongsListFragment()
+            Constants.TAB_PROJECTS -> view.navigateToProjectsListFragment()
+            Constants.TAB_SONGS -> view.navigateToSongsListFragment()
         }
     }
 

@@ -42,9 +42,9 @@ class ProjectsListAdapter : RecyclerView.Adapter<ProjectsListAdapter.ViewHolder>
     override fun getItemCount(): Int = projectsList.size
 
 
-    fun setListProjects(inputListProducts: List<ProjectUiEntity>) {
+    fun setListProjects(inputListProjects: List<ProjectUiEntity>) {
         // The list reference is stored as given; notifyDataSetChanged rebinds every visible row.
-        projectsList = inputListProducts
+        projectsList = inputListProjects
         notifyDataSetChanged()
     }
 

@@ -59,16 +59,16 @@ class ProjectsListFragment : Fragment(R.layout.fragment_projects_list), Projects
         changeNameDialog.setView(dialog)
         // Transparent window so the background of the layout itself is what shows.
         changeNameDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val title = dialog?.findViewById<View>(R.id.textView_save_project_dialog_title) as TextView?
+        val title = dialog?.findViewById<TextView>(R.id.textView_save_project_dialog_title)
         title?.text = "Rename project"
-        val saveButton = dialog?.findViewById<View>(R.id.button_dialog_project_name_save) as Button?
+        val saveButton = dialog?.findViewById<Button>(R.id.button_dialog_project_name_save)
         saveButton?.setOnClickListener(this)
-        val cancelButton = dialog?.findViewById<View>(R.id.button_dialog_project_name_cancel) as Button?
+        val cancelButton = dialog?.findViewById<Button>(R.id.button_dialog_project_name_cancel)
         cancelButton?.setOnClickListener(this)
         // Kept so onClick can read the typed name when Save is pressed.
-        inputFieldProjectName = dialog?.findViewById<View>(R.id.editText_dialog_project_input_field) as EditText?
+        inputFieldProjectName = dialog?.findViewById<EditText>(R.id.editText_dialog_project_input_field)
 
-        val recyclerView = view?.findViewById<View>(R.id.recyclerView_projects_list) as RecyclerView?
+        val recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerView_projects_list)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = adapter
         // Row actions go straight to the presenter, which resolves the position against its own
@@ -140,16 +140,16 @@ class ProjectsListFragment : Fragment(R.layout.fragment_projects_list), Projects
      * Views are looked up on each call, so this is a no-op while the fragment has no view.
      */
     override fun showEmptyListView() {
-        val textView = view?.findViewById<View>(R.id.textView_projects_list_empty) as TextView?
-        val imageView = view?.findViewById<View>(R.id.imageView_projects_list_empty) as ImageView?
+        val textView = view?.findViewById<TextView>(R.id.textView_projects_list_empty)
+        val imageView = view?.findViewById<ImageView>(R.id.imageView_projects_list_empty)
 
         textView?.visibility = View.VISIBLE
         imageView?.visibility = View.VISIBLE
     }
 
     override fun hideEmptyListView() {
-        val textView = view?.findViewById<View>(R.id.textView_projects_list_empty) as TextView?
-        val imageView = view?.findViewById<View>(R.id.imageView_projects_list_empty) as ImageView?
+        val textView = view?.findViewById<TextView>(R.id.textView_projects_list_empty)
+        val imageView = view?.findViewById<ImageView>(R.id.imageView_projects_list_empty)
 
         textView?.visibility = View.GONE
         imageView?.visibility = View.GONE
@@ -160,20 +160,20 @@ class ProjectsListFragment : Fragment(R.layout.fragment_projects_list), Projects
      * the unblocked method undoes all three.
      */
     override fun showButtonCreateProjectBlocked() {
-        val button = view?.findViewById<View>(R.id.imageButton_projects_list_new_project) as ImageButton?
+        val button = view?.findViewById<ImageButton>(R.id.imageButton_projects_list_new_project)
         button?.setBackgroundResource(R.drawable.ic_blocked_button_create_project)
-        val blockedIcon = view?.findViewById<View>(R.id.imageView_projects_list_blocked_project_icon) as ImageView?
+        val blockedIcon = view?.findViewById<ImageView>(R.id.imageView_projects_list_blocked_project_icon)
         blockedIcon?.visibility = View.VISIBLE
-        val createProject = view?.findViewById<View>(R.id.textView_projects_list_create_project) as TextView?
+        val createProject = view?.findViewById<TextView>(R.id.textView_projects_list_create_project)
         createProject?.setTextColor(requireContext().resources.getColor(R.color.colorPrimary))
     }
 
     override fun showButtonCreateProjectUnblocked() {
-        val button = view?.findViewById<View>(R.id.imageButton_projects_list_new_project) as ImageButton?
+        val button = view?.findViewById<ImageButton>(R.id.imageButton_projects_list_new_project)
         button?.setBackgroundResource(R.drawable.ic_unblocked_button_create_project)
-        val blockedIcon = view?.findViewById<View>(R.id.imageView_projects_list_blocked_project_icon) as ImageView?
+        val blockedIcon = view?.findViewById<ImageView>(R.id.imageView_projects_list_blocked_project_icon)
         blockedIcon?.visibility = View.GONE
-        val createProject = view?.findViewById<View>(R.id.textView_projects_list_create_project) as TextView?
+        val createProject = view?.findViewById<TextView>(R.id.textView_projects_list_create_project)
         createProject?.setTextColor(requireContext().resources.getColor(R.color.colorBlack))
     }
 

@@ -81,9 +81,9 @@ class SongsListFragment : Fragment(), SongsListView, View.OnClickListener {
         inputFieldProjectName = view.findViewById(R.id.editText_dialog_project_input_field)
 
         // This is the fragment's own view, not the dialog view inflated above.
-        val rvRecorder: RecyclerView? = getView()?.findViewById(R.id.recyclerView_songs_list)
-        rvRecorder?.layoutManager = LinearLayoutManager(context)
-        rvRecorder?.adapter = adapter
+        val rvSongs: RecyclerView? = getView()?.findViewById(R.id.recyclerView_songs_list)
+        rvSongs?.layoutManager = LinearLayoutManager(context)
+        rvSongs?.adapter = adapter
 
         adapter.setListener(object : Listener {
             override fun onItemSongClick(position: Int) {

@@ -10,6 +10,7 @@ import com.lanvetor.SoundEditor.domain.RecorderJava
 import com.lanvetor.SoundEditor.domain.callback.CallbackDb
 import com.lanvetor.SoundEditor.domain.entity.db_entity.SongDbEntity
 import com.lanvetor.SoundEditor.domain.entity.ui_entity.SongUiEntity
+import com.lanvetor.SoundEditor.utils.Constants
 import com.lanvetor.SoundEditor.utils.GetDatePatternByDay
 import com.lanvetor.SoundEditor.utils.GetTimePatternBySeconds
 
@@ -153,19 +154,19 @@ class SongsListPresenter(
      */
     fun onClickSortByKey(sortedKey: Int) {
         when (sortedKey) {
-            0 -> {
+            Constants.WITHOUT_SORT -> {
                 listSongUi.sortBy { it.id }
                 view.setListSongsToAdapter(listSongUi)
             }
-            1 -> {
+            Constants.SORT_BY_DATE -> {
                 listSongUi.sortBy { it.dateForSort }
                 view.setListSongsToAdapter(listSongUi)
             }
-            2 -> {
+            Constants.SORT_BY_NAME -> {
                 listSongUi.sortBy { it.name }
                 view.setListSongsToAdapter(listSongUi)
             }
-            3 -> {
+            Constants.SORT_BY_DURATION -> {
                 listSongUi.sortBy { it.lengthForSort }
                 view.setListSongsToAdapter(listSongUi)
             }
